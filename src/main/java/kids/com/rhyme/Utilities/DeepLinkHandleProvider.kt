@@ -1,0 +1,69 @@
+package kids.com.rhyme.Utilities
+
+import android.net.Uri
+
+object DeepLinkHandleProvider {
+
+    private fun openNotificationPage(pageType: String?, eid: String?, dlink: String) {
+        val uri = Uri.parse(dlink)
+
+        val openWebView = uri.getBooleanQueryParameter("in_web_view", false)
+        val openInBrowser = uri.getBooleanQueryParameter("in_chrome",false)
+        val pkgId = uri.getQueryParameter("packageId")
+        val urlName = uri.getQueryParameter("name")
+        val pageN = uri.getQueryParameter("page")
+        // Order sets precedence: in_web_view wins over in_chrome, either flag wins over packageId,
+        // and the page type is consulted only when none of these are present.
+        when {
+            openWebView -> ActivitySwitchHelper.openInAppBrowser(dlink, urlName, true)
+            openInBrowser -> ActivitySwitchHelper.openInBrowser(dlink)
+            pkgId != null -> ActivitySwitchHelper.openAppOrSite(pkgId, dlink, urlName, openInBrowser, openWebView)
+            "promo" == pageType -> ActivitySwitchHelper.promoApp(eid, "")
+            "insta" == pageType -> ActivitySwitchHelper.openInstagramPage(eid)
+            "youtube" == pageType -> ActivitySwitchHelper.watchYoutubeVideo(eid)
+            "rateus" == pageType -> ActivitySwitchHelper.rateApp()
+            else -> ActivitySwitchHelper.openInBrowser(dlink)
+        }
+    }
+
+    // Splits the link into the page type (second path segment) and the entry id (start of the last segment)
+    private fun parseUrl(dlink: String) {
+        val mainUrl = dlink.replace("http://", "")
+            .replace("https://", "", false)
+
+        var pageType: String? = null
+        var eId: String? = null
+        var lastParam: String? = null
+
+        val webUrls = mainUrl.split("[/]".toRegex())
+            .dropLastWhile { it == "" }
+            .toTypedArray()
+        // A link with no path, such as "host", leaves both page type and entry id null, so only
+        // query flags or the browser fallback apply.
+        if (webUrls.size > 1) {
+            pageType = webUrls[1]
+            lastParam = webUrls[webUrls.size - 1]
+        }
+        if (lastParam != null) {
+            // Cutting at the first '#', '!' or '?' turns "abc?x=1" into the entry id "abc".
+            val urls = lastParam.split("[#!?]".toRegex())
+                .dropLastWhile { it == "" }
+                .toTypedArray()
+
+            if (urls.isNotEmpty()) {
+                val webParam = urls[0]
+                eId = webParam
+            }
+        }
+        openNotificationPage(pageType, eId, dlink)
+    }
+
+    /**
+     * Null input is ignored; any other string is parsed and opened.
+     */
+    fun openThisUrl(url: String?) {
+        if (CommonUtils.isNotNull(url)) {
+            parseUrl(url!!)
+        }
+    }
+}

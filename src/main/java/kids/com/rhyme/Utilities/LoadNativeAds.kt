@@ -1,0 +1,67 @@
+package kids.com.rhyme.Utilities
+
+import android.content.Context
+import android.util.Log
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import java.util.Random
+
+class LoadNativeAds {
+
+    companion object {
+
+        /**
+         * Shared flag stops a second batch from starting while one is in flight; it is only reset
+         * when an ad arrives after the loader finishes, so a batch that fails never clears it.
+         */
+        var isLaoding = false
+
+        val adsObj = ArrayList<UnifiedNativeAd>()
+        @JvmStatic
+        fun loadAds (context: Context, nativeAdId:String , size:Int, adsCallback: (Unit) -> Unit) {
+            // The success lambda reads adLoader, so it must be declared before build() assigns it.
+            lateinit var adLoader: AdLoader
+            adLoader = AdLoader.Builder(context, nativeAdId)
+                .forUnifiedNativeAd { ad: UnifiedNativeAd ->
+                    adsObj.add(ad)
+                    // Each ad is stored as it arrives, but the callback fires once, after the
+                    // loader reports the whole batch done.
+                    if (!adLoader.isLoading) {
+                        isLaoding = false
+                        adsCallback(Unit)
+                    }
+
+                }
+                .withAdListener(object : AdListener() {
+                    override fun onAdFailedToLoad(errorCode: LoadAdError?) {
+                        super.onAdFailedToLoad(errorCode)
+                        Log.e("Native Ads", "onAdFailedToLoad")
+                    }
+                }).build()
+
+            // Requests another batch only while fewer than five ads are cached; with four cached
+            // and size 3, the cache can reach seven.
+            if (adsObj.size<5 && !isLaoding) {
+                isLaoding = true
+                adLoader.loadAds(AdRequest.Builder().build(), size)
+            }
+
+        }
+
+
+        @JvmStatic
+        fun getRandomAd() : UnifiedNativeAd? {
+            // Returns null on an empty cache; a picked ad stays in the list and can be returned
+            // again.
+            if (adsObj.size > 0) {
+                val randomIndex = Random().nextInt(adsObj.size)
+                return adsObj[randomIndex]
+            }
+            return null
+        }
+    }
+
+}

@@ -1,0 +1,160 @@
+package kids.com.rhyme.holders
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+
+import kids.com.naniteremorni.R
+import kids.com.rhyme.Utilities.ActivitySwitchHelper
+import kids.com.rhyme.Utilities.CommonUtils
+import kids.com.rhyme.Utilities.DeepLinkHandleProvider
+import kids.com.rhyme.Utilities.Utils
+import kids.com.rhyme.activity.RecyclerActivity
+import kids.com.rhyme.universalRecycler.UniversalRecyclerAdapter
+import kids.com.rhyme.universalRecycler.UniversalRecyclerView
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Binds one section JSON object to a nested list: picks a layout manager from "type", sets an item
+ * limit with a "show all" link, fills the data and sets an optional header.
+ */
+class RecyclerViewHolder<T>(var view: View) : RecyclerView.ViewHolder(view) {
+    var universalRecyclerView: UniversalRecyclerView
+
+    init {
+
+        universalRecyclerView = view.findViewById(R.id.unit_rv);
+    }
+
+    fun fill(jsonObject: JSONObject) {
+        // Skip rebinding when this holder already shows the same section
+        if (view.tag != null && view.tag == jsonObject.optString("tag")) {
+            return;
+        }
+
+        // -1 means no span count was given; only the "g" branch substitutes a default of 4.
+        var spanCount = jsonObject.optInt("spanCount", -1)
+        val type = jsonObject.optString("type", "v")
+
+
+
+        if (type == "h") {
+            universalRecyclerView!!.setLayoutManager(
+                LinearLayoutManager(
+                    ActivitySwitchHelper.context, LinearLayoutManager.HORIZONTAL, false
+                )
+            )
+        } else if (type == "g") {
+            // For "g" without a span count, a grid of 4 columns is used.
+            if (spanCount == -1) {
+                universalRecyclerView!!.setLayoutManager(
+                    GridLayoutManager(
+                        ActivitySwitchHelper.context, 4
+                    )
+                )
+            } else {
+                universalRecyclerView!!.setLayoutManager(
+                    GridLayoutManager(
+                        ActivitySwitchHelper.context, spanCount
+                    )
+                )
+            }
+        } else if (type == "v") {
+            universalRecyclerView!!.setLayoutManager(
+                GridLayoutManager(
+                    ActivitySwitchHelper.context, 1
+                )
+            )
+        } else if (type == "s") {
+            // "s" passes spanCount straight through, so a missing value reaches the staggered
+            // manager as -1.
+            val manager = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
+            universalRecyclerView!!.setLayoutManager(manager)
+            universalRecyclerView!!.setHasFixedSize(true)
+        } else if (type == "gh") {
+
+            // "gh" is always a horizontal grid of two rows, whatever spanCount says.
+            val manager = GridLayoutManager(
+                ActivitySwitchHelper.context,
+                2,
+                GridLayoutManager.HORIZONTAL,
+                false
+            )
+            universalRecyclerView!!.setLayoutManager(manager)
+        } else {
+
+            // Unknown types also pass spanCount straight through, including -1 when it is absent.
+            universalRecyclerView!!.setLayoutManager(
+                GridLayoutManager(
+                    ActivitySwitchHelper.context, spanCount
+                )
+            )
+        }
+
+
+        val limit = jsonObject.optInt("limit", -1)
+        val showAllLink = jsonObject.optString("showAllLink", null)
+        val showAllDeepLink = jsonObject.optString("showAllDeepLink", null)
+        val view = this.view.findViewById<TextView>(R.id.view_all)
+
+        // A positive limit caps the items and shows the "show all" view; zero or less resets the
+        // cap to -1 and hides it.
+        if (limit > 0) {
+
+            (universalRecyclerView!!.adapter as UniversalRecyclerAdapter).setLimit(limit)
+            view.visibility = View.VISIBLE
+            view.text = jsonObject.optString("showMoreText", "Show More")
+        } else {
+            (universalRecyclerView!!.adapter as UniversalRecyclerAdapter).setLimit(-1)
+            view.visibility = View.GONE
+        }
+
+        this.view.tag = jsonObject.optString("tag");
+        // optJSONArray returns null when "data" is missing or not an array.
+        val array: JSONArray = jsonObject.optJSONArray("data")
+        val list = CommonUtils.makeArrayList(array)
+        universalRecyclerView!!.fill(list)
+
+        view.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                ActivitySwitchHelper.trackEvent("show_all", "Clicked")
+                // With neither link set, the whole section JSON is handed to RecyclerActivity to
+                // list every item.
+                if (CommonUtils.isNull(showAllLink) && CommonUtils.isNull(showAllDeepLink)) {
+                    val intent = Intent(ActivitySwitchHelper.context, RecyclerActivity::class.java)
+                    intent.putExtra("data", jsonObject.toString());
+                    ActivitySwitchHelper.context.startActivity(intent)
+                } else {
+                    // A deep link takes priority over the web link when both are set.
+                    if (CommonUtils.isNotNull(showAllDeepLink))
+                        DeepLinkHandleProvider.openThisUrl(showAllDeepLink)
+                    else Utils.openCustomTab(showAllLink)
+
+
+                }
+
+            }
+        })
+
+        val headerTv=this.view.findViewById<TextView>(R.id.header_rv)
+
+        // The header view is hidden when the JSON has no "header" key.
+        val header_rv = jsonObject.optString("header", null)
+
+        if(header_rv!=null){
+            headerTv.text=header_rv
+            headerTv.visibility=View.VISIBLE
+        }else{
+            headerTv.visibility=View.GONE
+        }
+
+
+    }
+}
