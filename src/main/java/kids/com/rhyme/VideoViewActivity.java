@@ -53,19 +53,12 @@ public class VideoViewActivity extends AppCompatActivity {
             @Override
             public void onCompletion(MediaPlayer media) {
 
-                // Advances only while a next clip exists, so the index never passes size-1.
+                // Plays the next clip once; after the last clip the index wraps to the first.
                 if (currentPosition < OfflineFragment.size - 1) {
                     currentPosition++;
-                    playVideo(currentPosition);
-                }
-                // After reaching the last clip the index wraps to 0, so the final clip is
-                // immediately replaced by the first. For size 3 and index 1: advance to 2, then
-                // reset to 0.
-                if (currentPosition == OfflineFragment.size - 1) {
+                } else {
                     currentPosition = 0;
                 }
-                // This runs on every completion, so when the first branch also played a clip,
-                // playback is restarted a second time.
                 playVideo(currentPosition);
                 if (currentPosition % 2 == 0) {
                     // Ads show only on even indices; interstitialAd is assigned later in onCreate,

@@ -21,6 +21,7 @@ import java.net.URL;
 
 import kids.com.naniteremorni.R;
 import kids.com.rhyme.Utilities.BasicCallBack;
+import kids.com.rhyme.Utilities.CustomNotificationChannels;
 import kids.com.rhyme.activity.SplashScreenActivity;
 
 import org.json.JSONObject;
@@ -80,7 +81,8 @@ public class NotificationUtils {
     }
 
     /**
-     * Only a payload with an "image" key produces a notification; without it nothing is posted.
+     * A payload with an "image" key waits for the picture; without it the text notification is
+     * posted at once.
      */
     public void showNotificationMessage( JSONObject resposne) {
         String title = resposne.optString("title");
@@ -97,11 +99,10 @@ public class NotificationUtils {
         // FLAG_CANCEL_CURRENT with request code 0 replaces any earlier pending intent, so the
         // newest tag and message reach the splash screen.
         final PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        final NotificationCompat.Builder  builder = new NotificationCompat.Builder(mContext);
+        final NotificationCompat.Builder  builder = new NotificationCompat.Builder(mContext, CustomNotificationChannels.DEFAULT);
         // A one-element array lets the callback store the notification it builds.
         final Notification[] notifications = new Notification[1];
-        if (image != null) {
-            getBitmapFromURL(image, new BasicCallBack()  {
+        BasicCallBack postNotification = new BasicCallBack()  {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public void callBack(int status, Object result) {
@@ -136,8 +137,11 @@ public class NotificationUtils {
                     }
 
                 }
-            });
-
+            };
+        if (image != null) {
+            getBitmapFromURL(image, postNotification);
+        } else {
+            postNotification.callBack(1, null);
         }
 
     }

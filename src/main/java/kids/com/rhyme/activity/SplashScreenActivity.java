@@ -76,7 +76,9 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
         setContentView(R.layout.activity_splash);
         ActivitySwitchHelper.setContext(this);
         if (getIntent() != null && getIntent().getExtras() != null) {
-            getIntent().getExtras().getString("tag", null);
+            // A push payload's tag and message are handled by MainRhymeActivity.
+            if (getIntent().getExtras().getString("tag", null) != null)
+                startActivity(new Intent(this, MainRhymeActivity.class).putExtras(getIntent().getExtras()));
         }
         startButton = (LinearLayout) findViewById(R.id.start_button);
         rateButton = (LinearLayout) findViewById(R.id.rate_button);

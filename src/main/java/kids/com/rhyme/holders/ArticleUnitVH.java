@@ -76,6 +76,7 @@ public class ArticleUnitVH extends RecyclerView.ViewHolder implements View.OnCli
         itemView.setOnClickListener(view -> {
             Uri url = Uri.parse(articleUrl);
             SimpleChromeCustomTabs.getInstance()
+                    .withFallback(new ArticleFallbackNavigation())
                     .navigateTo(url, (Activity) itemView.getContext());
 
 

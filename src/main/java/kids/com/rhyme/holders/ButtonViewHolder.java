@@ -54,11 +54,9 @@ public class ButtonViewHolder extends RecyclerView.ViewHolder {
 
                         ActivitySwitchHelper.openMailIntent(config.optString("mail"));
 
+                    } else {
+                        ActivitySwitchHelper.openMailIntent();
                     }
-
-                    // This runs even when a mail address was given, so the address-specific intent
-                    // is followed by the default one.
-                    ActivitySwitchHelper.openMailIntent();
                 } else if (tag.contains("share")) {
                     Util.shareApp(ActivitySwitchHelper.context);
                 } else if (tag.contains("stories")) {
