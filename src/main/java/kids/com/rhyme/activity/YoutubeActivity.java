@@ -33,7 +33,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
 
     /**
      * Matches youtube or youtu.be hosts with an optional subdomain and an optional prefix such as
-     * "embed/" or "watch?v=". Group 6 captures the 11-character id made of letters, digits, "_"
+     * "embed/" or "watch?v=". Group 5 captures the 11-character id made of letters, digits, "_"
      * and "-".
      */
     public static final String YOUTUBE_VALIDATION_REGEX = "^https?://([^/]+[.])?(youtu(be)?[.])[a-z]{2,3}/(embed/|watch[?]v=|[ev]/|watch[?]feature=player_embedded&v=|[?]feature=player_embedded&v=)?([a-zA-Z0-9_-]{11})($|/|&)";

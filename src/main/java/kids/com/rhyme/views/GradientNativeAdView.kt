@@ -21,9 +21,9 @@ import kids.com.rhyme.Utilities.LoadNativeAds
 
 /**
  * Shows one native ad inside a gradient card, taken from a passed-in ad, a fresh load or the
- * shared LoadNativeAds.randomAd.
+ * shared LoadNativeAds.getRandomAd().
  */
-class GradientNativeAdView : FrameLayout {
+open class GradientNativeAdView : FrameLayout {
 
     var view: View? = null
 
@@ -66,13 +66,18 @@ class GradientNativeAdView : FrameLayout {
             array.recycle()
         }
 
-        view = LayoutInflater.from(context).inflate(R.layout.ads_gradient_app_item, this)
+        view = LayoutInflater.from(context).inflate(layoutId(), this)
         gradientCardView = view?.findViewById(R.id.setup_container)
         adView = view?.findViewById<UnifiedNativeAdView>(R.id.ad_view) as UnifiedNativeAdView
         adView.headlineView = adView.findViewById(R.id.ad_headline)
         adView.iconView = adView.findViewById(R.id.ad_icon)
         loadNativeAd()
     }
+
+    /**
+     * The layout inflated into this view; it needs ad_view, ad_headline and ad_icon.
+     */
+    protected open fun layoutId(): Int = R.layout.ads_gradient_app_item
 
     private fun loadNativeAd() {
         // A new request is made only when no ad was handed in; otherwise the given ad is shown
@@ -98,8 +103,9 @@ class GradientNativeAdView : FrameLayout {
         if(unifiedNativeAd != null) {
             setAdView(unifiedNativeAd!!)
         }else {
-            if(LoadNativeAds.randomAd != null) {
-                setAdView(LoadNativeAds.randomAd!!)
+            val randomAd = LoadNativeAds.getRandomAd()
+            if(randomAd != null) {
+                setAdView(randomAd)
             }
         }
     }
