@@ -44,28 +44,22 @@ public class CustomTapClientHelper {
      * its session is reused; without a url or a custom-tab browser nothing happens.
      */
     public static void mayLaunchUrl(Context context, String url) {
-        try {
-            if (url == null || resolvePackageName(context) == null)
-                return;
-            if (session != null) {
-                session.mayLaunchUrl(Uri.parse(url), null, null);
-                return;
-            }
-            pendingUrl = url;
-            if (binding)
-                return;
+        if (url == null || resolvePackageName(context) == null)
+            return;
+        if (session != null) {
+            session.mayLaunchUrl(Uri.parse(url), null, null);
+            return;
+        }
+        pendingUrl = url;
+        if (!binding)
             binding = CustomTabsClient.bindCustomTabsService(context.getApplicationContext(),
                     packageNameToUse, new CustomTabsServiceConnection() {
                         @Override
                         public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
-                            try {
-                                client.warmup(0);
-                                session = client.newSession(null);
-                                if (session != null && pendingUrl != null)
-                                    session.mayLaunchUrl(Uri.parse(pendingUrl), null, null);
-                            } catch (RuntimeException e) {
-                                session = null;
-                            }
+                            client.warmup(0);
+                            session = client.newSession(null);
+                            if (session != null)
+                                session.mayLaunchUrl(Uri.parse(pendingUrl), null, null);
                         }
 
                         @Override
@@ -74,8 +68,5 @@ public class CustomTapClientHelper {
                             binding = false;
                         }
                     });
-        } catch (RuntimeException e) {
-            binding = false;
-        }
     }
 }
