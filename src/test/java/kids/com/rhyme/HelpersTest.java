@@ -41,15 +41,6 @@ public class HelpersTest {
     return shadowOf(act).getNextStartedActivity();
   }
 
-  /** Gives pkg an activity that answers the filter returned. */
-  private IntentFilter answer(String pkg, String action, String category) {
-    ComponentName c = new ComponentName(pkg, pkg + ".Main");
-    IntentFilter f = new IntentFilter(action);
-    f.addCategory(category);
-    shadowOf(act.getPackageManager()).addActivityIfNotPresent(c);
-    shadowOf(act.getPackageManager()).addIntentFilterForActivity(c, f);
-    return f;
-  }
 
   @Test
   public void job33_onClickRules() {
@@ -60,8 +51,8 @@ public class HelpersTest {
     assertEquals("No internet connection found!", ShadowToast.getTextOfLatestToast());
     shadowOf(cm).setActiveNetworkInfo(online);
 
-    answer("g.app", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
-    answer("b.app", Intent.ACTION_VIEW, Intent.CATEGORY_DEFAULT).addDataScheme("https");
+    Installed.app("g.app");
+    Installed.browser();
     assertEquals("market://details?id=g.app", click("g.app", true, false, "", null).getDataString());
     assertEquals("Update now", ShadowToast.getTextOfLatestToast());
     assertEquals("g.app", click("g.app", false, false, "", null).getComponent().getPackageName());

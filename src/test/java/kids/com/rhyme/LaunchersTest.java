@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,21 +41,6 @@ public class LaunchersTest {
         Feeds.start();
     }
 
-    /** Registers an activity of pkg answering action/category (and scheme, when given). */
-    static void install(String pkg, String action, String category, String scheme) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ComponentName c = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(c);
-        IntentFilter f = new IntentFilter(action);
-        f.addCategory(category);
-        if (scheme != null)
-            f.addDataScheme(scheme);
-        pm.addIntentFilterForActivity(c, f);
-    }
-
-    static void installApp(String pkg) {
-        install(pkg, Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER, null);
-    }
 
     static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
@@ -107,7 +89,7 @@ public class LaunchersTest {
 
     @Test
     public void job02_splashStartsRatesFillsAdListsAndExits() {
-        installApp("com.android.vending");
+        Installed.app("com.android.vending");
         List<Runnable> fetches = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(fetches::add);
         SplashScreenActivity a = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();

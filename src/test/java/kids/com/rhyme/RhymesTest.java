@@ -50,9 +50,6 @@ public class RhymesTest {
         return next(main(push(tag, message)));
     }
 
-    static void installBrowser() {
-        install("com.example.browser", Intent.ACTION_VIEW, Intent.CATEGORY_DEFAULT, "https");
-    }
 
     /** Lays the list out and returns section i's nested list once it is bound. */
     static RecyclerView section(RecyclerView rv, int i) {
@@ -106,10 +103,10 @@ public class RhymesTest {
 
     @Test
     public void job04_pushTagsOpenWhatHandleNotificationSays() {
-        installApp("com.google.android.youtube");
-        installApp("com.android.vending");
-        installApp("com.instagram.android");
-        installBrowser();
+        Installed.app("com.google.android.youtube");
+        Installed.app("com.android.vending");
+        Installed.app("com.instagram.android");
+        Installed.browser();
         assertEquals("vnd.youtube:kidsRhyme01", opened("video", VIDEO).getDataString());
         Intent player = opened("videoinapp", VIDEO);
         assertEquals(YoutubeActivity.class.getName(), player.getComponent().getClassName());
@@ -137,7 +134,7 @@ public class RhymesTest {
 
     @Test
     public void issue09item5_webPayloadOnSplashEndsInBrowser() {
-        installBrowser();
+        Installed.browser();
         Intent toMain = next(Robolectric.buildActivity(SplashScreenActivity.class,
                 push("web", "https://example.com/news")).setup().get());
         assertEquals(MainRhymeActivity.class.getName(), toMain.getComponent().getClassName());

@@ -5,7 +5,6 @@ import static android.view.View.MeasureSpec.EXACTLY;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -117,27 +116,6 @@ public class RowsTest {
         return found;
     }
 
-    private void activity(String pkg, String action, String category, String scheme) throws Exception {
-        ComponentName c = new ComponentName(pkg, pkg + ".Main");
-        PackageInfo p = new PackageInfo();
-        p.packageName = pkg;
-        ShadowPackageManager pm = shadowOf(a.getPackageManager());
-        pm.installPackage(p);
-        pm.addActivityIfNotPresent(c);
-        IntentFilter f = new IntentFilter(action);
-        f.addCategory(category);
-        if (scheme != null)
-            f.addDataScheme(scheme);
-        pm.addIntentFilterForActivity(c, f);
-    }
-
-    private void install(String pkg) throws Exception {
-        activity(pkg, Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER, null);
-    }
-
-    private void browser() throws Exception {
-        activity("org.browser", Intent.ACTION_VIEW, Intent.CATEGORY_DEFAULT, "https");
-    }
 
     @Test
     public void job20_sectionLayoutLimitHeaderAndShowAll() throws Exception {
@@ -152,7 +130,7 @@ public class RowsTest {
         assertEquals(RecyclerActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("rv_games", new JSONObject(i.getStringExtra("data")).getString("tag"));
 
-        browser();
+        Installed.browser();
         View[] v = show("[{'ty':'rv','tag':'g','type':'g','spanCount':3,'limit':1,'showAllDeepLink':'https://kids.example/p/x?in_web_view=true','data':[{'ty':'vv'},{'ty':'vv'}]},"
                 + "{'ty':'rv','tag':'v','showAllLink':'https://kids.example/all','data':[{'ty':'vv'},{'ty':'vv'}]}]");
         inner = v[0].findViewById(R.id.unit_rv);
@@ -232,7 +210,7 @@ public class RowsTest {
 
     @Test
     public void job23_promoTags() throws Exception {
-        install("com.ex.a");
+        Installed.app("com.ex.a");
         View[] v = show("[{'ty':'pv','tag':'store','app_id':'com.ex.a'},{'ty':'pv','tag':'store','app_id':'com.ex.b','message':'Hi'},"
                 + "{'ty':'pv','tag':'product','url':'https://shop.example/b','webview':true},{'ty':'pv','tag':'custom','url':'https://kids.example/f','name':'Tips'},"
                 + "{'ty':'pv','tag':'contact','mail':'m@kids.example'},{'ty':'pv','tag':'shareapp'},{'ty':'pv','tag':'facts'},"
@@ -284,7 +262,7 @@ public class RowsTest {
 
     @Test
     public void job26_gameShowsPlayersAndOpensByOnClickRules() throws Exception {
-        browser();
+        Installed.browser();
         View v = show("1og1e/raw")[1].findViewById(R.id.unit_rv);
         View g = ((RecyclerView) v).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Jigsaw Farm", text(g, R.id.unit_app_name));
@@ -299,13 +277,13 @@ public class RowsTest {
 
     @Test
     public void job27_appTileLaunchesDownloadsOrOpensUrl() throws Exception {
-        browser();
+        Installed.browser();
         View[] v = show("things/K0l2.json");
         tap(v[0], 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.next_button).performClick();
         assertView("https://play.google.com/store/apps/details?id=com.example.kids.puzzles");
         assertEquals("App is opening.", ShadowToast.getTextOfLatestToast());
-        install("com.example.kids.puzzles");
+        Installed.app("com.example.kids.puzzles");
         tap(v[0], 0);
         assertEquals("com.example.kids.puzzles", next().getComponent().getPackageName());
         tap(v[1], 0);
@@ -327,7 +305,7 @@ public class RowsTest {
         assertEquals(a.getString(R.string.whatsapp_not_installed), ShadowToast.getTextOfLatestToast());
         shadowOf(a.getApplication()).checkActivities(false);
         assertEquals(View.GONE, v[2].findViewById(R.id.share_video).getVisibility());
-        browser();
+        Installed.browser();
         tap(show("api/v1/dev/feed")[0], R.id.share_video);
         assertView("https://goparento.com/articles/healthy-snacks");
     }
@@ -370,7 +348,7 @@ public class RowsTest {
 
     @Test
     public void job31_productPricesCompanyAndUrl() throws Exception {
-        browser();
+        Installed.browser();
         View[] v = show("[{'ty':'prod','name':'Book Set','price':299,'old_price':399,'show_old':true,'company':'amazon','url':'https://shop.example/set'},"
                 + "{'ty':'prod','name':'Crayons','price':149,'old_price':199,'company':'flipkart','url':'https://shop.example/crayons','webview':true}]");
         assertEquals(" ₹: 299", text(v[0], R.id.product_price));

@@ -4,11 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
 import kids.com.naniteremorni.R;
 import kids.com.rhyme.Utilities.ActivitySwitchHelper;
@@ -33,27 +29,6 @@ public class SwitchHelperTest {
         activity = Robolectric.buildActivity(StartActivity.class).setup().get();
     }
 
-    static void install(Activity activity, String pkg) {
-        PackageManager pm = activity.getPackageManager();
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(pm).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(pm).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(pm).addIntentFilterForActivity(main, filter);
-    }
-
-    static void installBrowser(Activity activity) {
-        ComponentName browser = new ComponentName("com.browser", "com.browser.Main");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        filter.addDataScheme("https");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, filter);
-    }
 
     Intent next() {
         return shadowOf(activity).getNextStartedActivity();
@@ -74,7 +49,7 @@ public class SwitchHelperTest {
 
         ActivitySwitchHelper.onWhatsAppShare("hi");
         assertEquals(Intent.ACTION_CHOOSER, next().getAction());
-        install(activity, "com.whatsapp");
+        Installed.app("com.whatsapp");
         ActivitySwitchHelper.onWhatsAppShare("hi");
         Intent whatsApp = next();
         assertEquals("com.whatsapp", whatsApp.getPackage());
@@ -85,7 +60,7 @@ public class SwitchHelperTest {
         ActivitySwitchHelper.promoApp("com.other.app", "Thanks");
         assertEquals(MainRhymeActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(activity.getString(R.string.rate_play), ShadowToast.getTextOfLatestToast());
-        install(activity, "com.android.vending");
+        Installed.app("com.android.vending");
         ActivitySwitchHelper.promoApp("com.other.app", "Thanks");
         assertEquals("market://details?id=com.other.app", next().getDataString());
         assertEquals("Thanks", ShadowToast.getTextOfLatestToast());
@@ -96,7 +71,7 @@ public class SwitchHelperTest {
         assertEquals("https://site.example", browser.getStringExtra("url"));
         ActivitySwitchHelper.openAppOrSite("com.other.app", "https://site.example", "Site", false, false);
         assertNull(next());
-        install(activity, "com.other.app");
+        Installed.app("com.other.app");
         ActivitySwitchHelper.openAppOrSite("com.other.app", "https://site.example", "Site", true, true);
         assertEquals("com.other.app", next().getComponent().getPackageName());
     }
@@ -108,12 +83,12 @@ public class SwitchHelperTest {
         CustomTapClientHelper.packageNameToUse = null;
         assertFalse(ActivitySwitchHelper.launchCustomTabs(activity, "https://a.example", null));
         assertFalse(ActivitySwitchHelper.launchCustomTabs(activity, null, null));
-        installBrowser(activity);
+        Installed.browser();
         ActivitySwitchHelper.openInstagramPage("kids");
         Intent web = next();
         assertEquals("http://instagram.com/_u/kids", web.getDataString());
         assertNull(web.getPackage());
-        install(activity, "com.instagram.android");
+        Installed.app("com.instagram.android");
         ActivitySwitchHelper.openInstagramPage("kids");
         assertEquals("com.instagram.android", next().getPackage());
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.*;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
@@ -98,27 +96,13 @@ public class TabsTest {
     @Test
     public void job17_deepLinkPrecedence() {
         ActivitySwitchHelper.setContext(tabs(0));
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        pm.installPackage(store);
-        ComponentName launcher = new ComponentName("com.android.vending", "Store");
-        pm.addActivityIfNotPresent(launcher);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(launcher, main);
-        ComponentName browser = new ComponentName("b", "Browser");
-        pm.addActivityIfNotPresent(browser);
-        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
-        view.addCategory(Intent.CATEGORY_DEFAULT);
-        view.addDataScheme("http");
-        view.addDataScheme("https");
-        pm.addIntentFilterForActivity(browser, view);
+        Installed.app("com.android.vending");
+        Installed.browser();
 
         String q = "https://k.example/rateus/x?";
         assertEquals(BrowserActivity.class.getName(), open(q + "in_web_view=true&in_chrome=true"));
         assertEquals(q + "in_chrome=true&packageId=p", open(q + "in_chrome=true&packageId=p"));
-        assertEquals("Store", open(q + "packageId=com.android.vending"));
+        assertEquals("com.android.vending.Main", open(q + "packageId=com.android.vending"));
         assertEquals("market://details?id=com.kid", open("https://k.example/promo/com.kid"));
         assertEquals("http://instagram.com/_u/kids", open("https://k.example/insta/kids"));
         assertEquals("vnd.youtube:abc", open("https://k.example/youtube/abc"));
