@@ -5,53 +5,15 @@ package com.google.android.gms.ads.formats;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
-public class NativeAppInstallAdView extends FrameLayout {
-
-    private View headlineView;
-    private View bodyView;
-    private View callToActionView;
-    private View iconView;
+public class NativeAppInstallAdView extends NativeAdView {
 
     public NativeAppInstallAdView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public View getHeadlineView() {
-        return headlineView;
-    }
-
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public View getBodyView() {
-        return bodyView;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public View getCallToActionView() {
-        return callToActionView;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
-    public View getIconView() {
-        return iconView;
-    }
-
-    public void setIconView(View view) {
-        iconView = view;
     }
 
     /** The app never sets a price view, so there is none. */
@@ -60,9 +22,6 @@ public class NativeAppInstallAdView extends FrameLayout {
     }
 
     public void setMediaView(MediaView view) {
-    }
-
-    public void setImageView(View view) {
     }
 
     public void setNativeAd(NativeAppInstallAd ad) {
