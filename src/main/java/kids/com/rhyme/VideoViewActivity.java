@@ -53,12 +53,12 @@ public class VideoViewActivity extends AppCompatActivity {
             @Override
             public void onCompletion(MediaPlayer media) {
 
-                // Plays the next clip once; after the last clip the index wraps to the first.
-                if (currentPosition < OfflineFragment.size - 1) {
-                    currentPosition++;
-                } else {
-                    currentPosition = 0;
-                }
+                // Plays the next clip in tile order, skipping the repeated entries (the ad row's
+                // position and the one past the last tile); after the last clip it wraps to the first.
+                int clip = OfflineFragment.videos[currentPosition];
+                do {
+                    currentPosition = (currentPosition + 1) % OfflineFragment.videos.length;
+                } while (OfflineFragment.videos[currentPosition] == clip);
                 playVideo(currentPosition);
                 if (currentPosition % 2 == 0) {
                     // Ads show only on even indices; interstitialAd is assigned later in onCreate,

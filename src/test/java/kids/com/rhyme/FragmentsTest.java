@@ -118,10 +118,15 @@ public class FragmentsTest {
     list(R.id.cf_list, 5);
     Switch lang = top().findViewById(R.id.goparento_switch);
     assertEquals(VISIBLE, lang.getVisibility());
+    assertEquals("Hindi", lang.getText().toString());
     lang.setChecked(true);
     assertEquals(0, rv.getAdapter().getItemCount());
     list(R.id.cf_list, 5);
     assertEquals("English", lang.getText().toString());
+    lang.setChecked(false);
+    assertEquals(0, rv.getAdapter().getItemCount());
+    list(R.id.cf_list, 5);
+    assertEquals("Hindi", lang.getText().toString());
   }
 
   @Test

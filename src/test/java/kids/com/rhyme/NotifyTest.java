@@ -52,6 +52,7 @@ public class NotifyTest {
     new NotificationUtils(app).showNotificationMessage(new JSONObject()
         .put("title", "Rhyme time").put("text", "New").put("tag", "web").put("message", "https://k.x"));
     assertShows(posted.getNotification(100), "Rhyme time", "New", SplashScreenActivity.class);
+    assertEquals("New", posted.getNotification(100).extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
     Intent opens = shadowOf(posted.getNotification(100).contentIntent).getSavedIntent();
     assertEquals("web", opens.getStringExtra("tag"));
     assertEquals("https://k.x", opens.getStringExtra("message"));

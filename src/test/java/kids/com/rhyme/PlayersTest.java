@@ -64,14 +64,14 @@ public class PlayersTest {
     @Test
     public void job08_playsClipThenNextOnceAndWrapsToFirst() {
         Activity a = Robolectric.buildActivity(VideoViewActivity.class,
-                new Intent(app, VideoViewActivity.class).putExtra("pos", 3)).setup().get();
+                new Intent(app, VideoViewActivity.class).putExtra("pos", 4)).setup().get();
         ShadowVideoView video = shadowOf((VideoView) a.findViewById(R.id.video_view));
-        assertTrue(video.getVideoURIString().endsWith("/" + OfflineFragment.videos[3]));
+        assertTrue(video.getVideoURIString().endsWith("/" + R.raw.video_4));
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-        video.getOnCompletionListener().onCompletion(null);
-        assertTrue(video.getVideoURIString().endsWith("/" + OfflineFragment.videos[4]));
-        video.getOnCompletionListener().onCompletion(null);
-        assertTrue(video.getVideoURIString().endsWith("/" + OfflineFragment.videos[0]));
+        for (int clip : new int[]{R.raw.video_5, R.raw.video_1, R.raw.video_2}) {
+            video.getOnCompletionListener().onCompletion(null);
+            assertTrue(video.getVideoURIString().endsWith("/" + clip));
+        }
         RecyclerView related = a.findViewById(R.id.start_rv);
         Feeds.await(() -> related.getAdapter().getItemCount() == 4);
         a.onBackPressed();

@@ -77,20 +77,28 @@ public class RhymesTest {
         assertEquals(4, rv.getAdapter().getItemViewType(3));
         assertEquals(5, rv.getAdapter().getItemViewType(4));
 
+        // a category tile's feed sits on the support back stack: back closes it, not the app
+        section(rv, 2).findViewHolderForAdapterPosition(4).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, a.getSupportFragmentManager().getBackStackEntryCount());
+        a.getSupportFragmentManager().findFragmentByTag("fragment-tag-").getView().findViewById(R.id.back_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
+        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+
         backAndTap(a, R.id.next_button);
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void job03_offlineShowsNoConnectionAndTapRetries() {
-        MainRhymeActivity a = main(null);
-        RecyclerView rv = a.findViewById(R.id.rhyme_rv);
-        Feeds.await(() -> loaded(rv));
-        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+        MainRhymeActivity a = main(null);
+        RecyclerView rv = a.findViewById(R.id.rhyme_rv);
         View noConnection = a.findViewById(R.id.no_connection);
-        a.onClick(noConnection);
         assertEquals(View.VISIBLE, noConnection.getVisibility());
         assertEquals(View.GONE, rv.getVisibility());
 

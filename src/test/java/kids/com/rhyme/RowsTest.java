@@ -129,6 +129,9 @@ public class RowsTest {
         Intent i = next();
         assertEquals(RecyclerActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("rv_games", new JSONObject(i.getStringExtra("data")).getString("tag"));
+        s = show("[{'ty':'rv','load':'https://www.jasonbase.com/things/missing.json'}]")[0]; // still loading
+        assertEquals(View.GONE, s.findViewById(R.id.header_rv).getVisibility());
+        assertEquals(View.GONE, s.findViewById(R.id.view_all).getVisibility());
 
         Installed.browser();
         View[] v = show("[{'ty':'rv','tag':'g','type':'g','spanCount':3,'limit':1,'showAllDeepLink':'https://kids.example/p/x?in_web_view=true','data':[{'ty':'vv'},{'ty':'vv'}]},"
@@ -305,6 +308,8 @@ public class RowsTest {
         assertEquals(a.getString(R.string.whatsapp_not_installed), ShadowToast.getTextOfLatestToast());
         shadowOf(a.getApplication()).checkActivities(false);
         assertEquals(View.GONE, v[2].findViewById(R.id.share_video).getVisibility());
+        tap(v[2], R.id.share_on_fb);
+        assertTrue(chosen().getStringExtra(Intent.EXTRA_TEXT).contains("/articles/reading-aloud"));
         Installed.browser();
         tap(show("api/v1/dev/feed")[0], R.id.share_video);
         assertView("https://goparento.com/articles/healthy-snacks");

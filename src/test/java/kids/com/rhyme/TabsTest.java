@@ -102,7 +102,9 @@ public class TabsTest {
         String q = "https://k.example/rateus/x?";
         assertEquals(BrowserActivity.class.getName(), open(q + "in_web_view=true&in_chrome=true"));
         assertEquals(q + "in_chrome=true&packageId=p", open(q + "in_chrome=true&packageId=p"));
-        assertEquals("com.android.vending.Main", open(q + "packageId=com.android.vending"));
+        assertEquals("com.android.vending.Main", open(q + "in_chrome=true&packageId=com.android.vending"));
+        DeepLinkHandleProvider.INSTANCE.openThisUrl(q + "packageId=p");
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("market://details?id=com.kid", open("https://k.example/promo/com.kid"));
         assertEquals("http://instagram.com/_u/kids", open("https://k.example/insta/kids"));
         assertEquals("vnd.youtube:abc", open("https://k.example/youtube/abc"));

@@ -129,7 +129,7 @@ public class NotificationUtils {
                                 .setContentIntent(pendingIntent)
                                 .setSmallIcon(R.drawable.logo)
                                 .setContentText(text)
-                                .setStyle(new NotificationCompat.BigTextStyle().bigText(title))
+                                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                                 .setDefaults(Notification.DEFAULT_SOUND).build();
                         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.notify(100, notifications[0]);

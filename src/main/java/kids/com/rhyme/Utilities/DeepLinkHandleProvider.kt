@@ -12,12 +12,13 @@ object DeepLinkHandleProvider {
         val pkgId = uri.getQueryParameter("packageId")
         val urlName = uri.getQueryParameter("name")
         val pageN = uri.getQueryParameter("page")
-        // Order sets precedence: in_web_view wins over in_chrome, either flag wins over packageId,
-        // and the page type is consulted only when none of these are present.
+        // Order sets precedence: packageId opens the app, or else the link as the flags say;
+        // otherwise in_web_view wins over in_chrome, and the page type is consulted only when none
+        // of these are present.
         when {
+            pkgId != null -> ActivitySwitchHelper.openAppOrSite(pkgId, dlink, urlName, openInBrowser, openWebView)
             openWebView -> ActivitySwitchHelper.openInAppBrowser(dlink, urlName, true)
             openInBrowser -> ActivitySwitchHelper.openInBrowser(dlink)
-            pkgId != null -> ActivitySwitchHelper.openAppOrSite(pkgId, dlink, urlName, openInBrowser, openWebView)
             "promo" == pageType -> ActivitySwitchHelper.promoApp(eid, "")
             "insta" == pageType -> ActivitySwitchHelper.openInstagramPage(eid)
             "youtube" == pageType -> ActivitySwitchHelper.watchYoutubeVideo(eid)

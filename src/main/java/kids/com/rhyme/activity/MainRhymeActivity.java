@@ -204,10 +204,12 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        // Pops the framework fragment back stack first. The exit dialog appears only when that
-        // stack is empty.
+        // Pops the framework fragment back stack first, then the support one. The exit dialog
+        // appears only when both stacks are empty.
         if (getFragmentManager().getBackStackEntryCount() > 0) {
             getFragmentManager().popBackStack();
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             onBackCallDialog();
         }
@@ -248,9 +250,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
         shareAppView.setOnClickListener(this);
         showAdView.setOnClickListener(this);
         unlockLiveView.setOnClickListener(this);
-        // Loads directly, without checkNetworkAndLoad, so the no-connection text is not shown on
-        // first start.
-        loadRhymeList();
+        checkNetworkAndLoad();
         if (getIntent() != null && getIntent().getExtras() != null) {
             if (getIntent().getExtras().getString("tag", null) != null)
                 handleNotification();

@@ -198,8 +198,8 @@ public class CustomFragment extends Fragment {
     goparentoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Checking switches to the English feed and clears the list first; unchecking refills from
-        // the original URL without clearing.
+        // Checking switches to the English feed, unchecking back to the original URL; the list is
+        // cleared first either way.
         if (isChecked) {
           feedUrl = "http://goparento.com/api/v1/dev/feed?key=YOUR_API_KEY&lang=en";
           recyclerView.clearAllBlocks();
@@ -208,6 +208,7 @@ public class CustomFragment extends Fragment {
 
         } else {
           feedUrl = url;
+          recyclerView.clearAllBlocks();
           recyclerView.fill(feedUrl, null, dataCallback);
           goparentoSwitch.setText("Hindi");
 

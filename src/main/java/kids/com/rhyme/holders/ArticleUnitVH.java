@@ -162,7 +162,7 @@ public class ArticleUnitVH extends RecyclerView.ViewHolder implements View.OnCli
         }
 
         if (v.getId() == R.id.share_on_fb) {
-            String shareText = articleUrl + "\n Download Tinyreads App Now : www.tinyreads.example/mobile";
+            ActivitySwitchHelper.shareProduct(articleUrl);
         }
 
 

@@ -152,8 +152,8 @@ public class UniversalRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * A section is bound only once it has "data"; until then it shows empty and its "load" URL is
-     * fetched (once while pending).
+     * A section is bound only once it has "data"; until then it shows empty, without header or
+     * view-all, and its "load" URL is fetched (once while pending).
      */
     private void bindSection(RecyclerViewHolder<?> holder, JSONObject row) {
         if (row.has("data")) {
@@ -161,6 +161,8 @@ public class UniversalRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         holder.getUniversalRecyclerView().clearAllBlocks();
+        holder.itemView.findViewById(R.id.header_rv).setVisibility(View.GONE);
+        holder.itemView.findViewById(R.id.view_all).setVisibility(View.GONE);
         holder.itemView.setTag(null);
         String url = row.optString("load", null);
         if (url != null && loading.add(row))
