@@ -200,15 +200,14 @@ public class CustomFragment extends Fragment {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checking switches to the English feed, unchecking back to the original URL; the list is
         // cleared first either way.
+        recyclerView.clearAllBlocks();
         if (isChecked) {
           feedUrl = "http://goparento.com/api/v1/dev/feed?key=YOUR_API_KEY&lang=en";
-          recyclerView.clearAllBlocks();
           recyclerView.fill(feedUrl, null, dataCallback);
           goparentoSwitch.setText("English");
 
         } else {
           feedUrl = url;
-          recyclerView.clearAllBlocks();
           recyclerView.fill(feedUrl, null, dataCallback);
           goparentoSwitch.setText("Hindi");
 
