@@ -33,6 +33,8 @@ public class VideoViewActivity extends AppCompatActivity {
     int currentPosition = 0;
     UniversalRecyclerView startRecycler;
     InterstitialAd interstitialAd;
+    // Set when back shows the ad, so only that ad's close or click leaves the screen.
+    boolean leaving;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,15 +94,18 @@ public class VideoViewActivity extends AppCompatActivity {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                // Both click and close finish the activity through the base back handler, which
-                // skips the ad check in onBackPressed below.
-                VideoViewActivity.super.onBackPressed();
+                // After back, both click and close finish the activity through the base back
+                // handler, which skips the ad check in onBackPressed below; an ad between clips
+                // leaves playback on.
+                if (leaving)
+                    VideoViewActivity.super.onBackPressed();
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                VideoViewActivity.super.onBackPressed();
+                if (leaving)
+                    VideoViewActivity.super.onBackPressed();
             }
         });
 
@@ -113,6 +118,7 @@ public class VideoViewActivity extends AppCompatActivity {
         if (interstitialAd != null && !interstitialAd.isLoaded()) {
             super.onBackPressed();
         } else if (interstitialAd != null) {
+            leaving = true;
             interstitialAd.show();
         }
     }

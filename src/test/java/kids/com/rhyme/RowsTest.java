@@ -67,6 +67,15 @@ public class RowsTest {
         return v;
     }
 
+    /** Binds the holder showing v[from] to row "to", as the list does when it recycles a row. */
+    private void rebind(View[] v, int from, int to) {
+        ((UniversalRecyclerAdapter) rv.getAdapter()).onBindViewHolder(rv.getChildViewHolder(v[from]), to);
+    }
+
+    private static RecyclerView inner(View section) {
+        return section.findViewById(R.id.unit_rv);
+    }
+
     private static void lay(View v) {
         v.measure(MeasureSpec.makeMeasureSpec(480, EXACTLY), MeasureSpec.makeMeasureSpec(9000, EXACTLY));
         v.layout(0, 0, 480, 9000);
@@ -148,6 +157,12 @@ public class RowsTest {
         assertEquals(View.GONE, v[1].findViewById(R.id.view_all).getVisibility());
         tap(v[1], R.id.view_all);
         assertView("https://kids.example/all");
+        v = show("[{'ty':'rv','data':'none'},{'ty':'rv','type':'s','data':[{'ty':'vv'}]},{'ty':'rv','type':'x','data':[]}]");
+        assertEquals(0, inner(v[0]).getAdapter().getItemCount());
+        assertEquals(4, ((StaggeredGridLayoutManager) inner(v[1]).getLayoutManager()).getSpanCount());
+        assertEquals(4, ((GridLayoutManager) inner(v[2]).getLayoutManager()).getSpanCount());
+        rebind(v, 0, 1); // another untagged section
+        assertEquals(1, inner(v[0]).getAdapter().getItemCount());
     }
 
     @Test
@@ -200,6 +215,9 @@ public class RowsTest {
         assertEquals(View.GONE, v.findViewById(R.id.play_img).getVisibility());
         tap(v, R.id.video_layout);
         assertOpens(StoryActivity.class, "name", "The Thirsty Crow");
+        View[] m = show("[{'ty':'yy','tag':'story'},{'ty':'yy','videoId':'kidsRhyme01'}]");
+        rebind(m, 0, 1);
+        assertEquals(View.VISIBLE, m[0].findViewById(R.id.play_img).getVisibility());
     }
 
     @Test
@@ -217,7 +235,7 @@ public class RowsTest {
         View[] v = show("[{'ty':'pv','tag':'store','app_id':'com.ex.a'},{'ty':'pv','tag':'store','app_id':'com.ex.b','message':'Hi'},"
                 + "{'ty':'pv','tag':'product','url':'https://shop.example/b','webview':true},{'ty':'pv','tag':'custom','url':'https://kids.example/f','name':'Tips'},"
                 + "{'ty':'pv','tag':'contact','mail':'m@kids.example'},{'ty':'pv','tag':'shareapp'},{'ty':'pv','tag':'facts'},"
-                + "{'ty':'pv','visible':false,'app_id':'com.ex.a'},{'ty':'pv','visible':false,'app_id':'com.ex.b'}]");
+                + "{'ty':'pv','visible':false,'app_id':'com.ex.a'},{'ty':'pv','tag':'product','webview':true,'visible':false,'app_id':'com.ex.b'}]");
         int img = R.id.promo_image;
         tap(v[0], img);
         assertEquals("com.ex.a", next().getComponent().getPackageName());
@@ -236,6 +254,11 @@ public class RowsTest {
         assertTrue(a.getFragmentManager().findFragmentById(android.R.id.content) instanceof BabyFactsFragment);
         assertEquals(View.GONE, v[7].getVisibility());
         assertEquals(View.VISIBLE, v[8].getVisibility());
+        rebind(v, 7, 5);
+        assertEquals(View.VISIBLE, v[7].getVisibility());
+        rebind(v, 2, 8); // a hidden promo in the holder of the product row
+        tap(v[2], img);
+        assertNull(next());
     }
 
     @Test
@@ -310,6 +333,8 @@ public class RowsTest {
         assertEquals(View.GONE, v[2].findViewById(R.id.share_video).getVisibility());
         tap(v[2], R.id.share_on_fb);
         assertTrue(chosen().getStringExtra(Intent.EXTRA_TEXT).contains("/articles/reading-aloud"));
+        rebind(v, 2, 0);
+        assertEquals(1f, ((LinearLayout.LayoutParams) v[2].findViewById(R.id.share_on_fb).getLayoutParams()).weight, 0f);
         Installed.browser();
         tap(show("api/v1/dev/feed")[0], R.id.share_video);
         assertView("https://goparento.com/articles/healthy-snacks");
@@ -354,8 +379,8 @@ public class RowsTest {
     @Test
     public void job31_productPricesCompanyAndUrl() throws Exception {
         Installed.browser();
-        View[] v = show("[{'ty':'prod','name':'Book Set','price':299,'old_price':399,'show_old':true,'company':'amazon','url':'https://shop.example/set'},"
-                + "{'ty':'prod','name':'Crayons','price':149,'old_price':199,'company':'flipkart','url':'https://shop.example/crayons','webview':true}]");
+        View[] v = show("[{'ty':'prod','name':'Book Set','price':299,'old_price':399,'show_old':true,'is_new':true,'company':'amazon','url':'https://shop.example/set'},"
+                + "{'ty':'prod','name':'Crayons','price':149,'old_price':199,'company':'flipkart','url':'https://shop.example/crayons','webview':true},{'ty':'prod','name':'Plain'}]");
         assertEquals(" ₹: 299", text(v[0], R.id.product_price));
         assertEquals(" ₹:  399", text(v[0], R.id.old_price));
         assertEquals(View.VISIBLE, v[0].findViewById(R.id.old_price).getVisibility());
@@ -366,5 +391,9 @@ public class RowsTest {
         assertView("https://shop.example/set");
         tap(v[1], R.id.product_image);
         assertOpens(BrowserActivity.class, "url", "https://shop.example/crayons");
+        assertEquals("", text(v[2], R.id.company));
+        assertEquals(View.VISIBLE, v[0].findViewById(R.id.is_new).getVisibility());
+        rebind(v, 0, 1);
+        assertEquals(View.GONE, v[0].findViewById(R.id.is_new).getVisibility());
     }
 }

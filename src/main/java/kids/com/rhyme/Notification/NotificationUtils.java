@@ -55,11 +55,15 @@ public class NotificationUtils {
                     HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
-                    // decodeStream returns null for data that is not an image; the callback treats
-                    // that the same as a failed download.
-                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                    return myBitmap;
+                    // Stream and connection are released on success and failure alike.
+                    try (InputStream input = connection.getInputStream()) {
+                        // decodeStream returns null for data that is not an image; the callback
+                        // treats that the same as a failed download.
+                        Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                        return myBitmap;
+                    } finally {
+                        connection.disconnect();
+                    }
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

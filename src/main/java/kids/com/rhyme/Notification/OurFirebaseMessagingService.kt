@@ -108,8 +108,11 @@ class OurFirebaseMessagingService : FirebaseMessagingService() {
                 val connection = url.openConnection() as HttpURLConnection
                 connection.doInput = true
                 connection.connect()
-                val input = connection.inputStream
-                return BitmapFactory.decodeStream(input)
+                try {
+                    return connection.inputStream.use { BitmapFactory.decodeStream(it) }
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: Exception) {
                 AnalyticsUtil.logExecption(e)
             }

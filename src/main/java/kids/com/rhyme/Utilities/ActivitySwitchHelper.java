@@ -472,8 +472,7 @@ public class ActivitySwitchHelper {
         showToast(context.getString(R.string.loading_ad));
         trackEvent("Ads", "InInterstitialAd Open");
         final InterstitialAd mInterstitialAd = new InterstitialAd(context);
-        // The adUnitId argument is ignored; the unit id always comes from the string resource.
-        mInterstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_ad_unit_id));
+        mInterstitialAd.setAdUnitId(adUnitId);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("1351C36E822E3AD13821D6CA27492102")

@@ -77,7 +77,7 @@ class CommonUtils {
                 // Shows a copy at 30% of full size while the full image loads.
                 builder.load(url).thumbnail(0.3f).into(imageView)
             } else {
-                builder.load(url).thumbnail(0.3f).into(imageView)
+                builder.load(url).into(imageView)
             }
 
         }

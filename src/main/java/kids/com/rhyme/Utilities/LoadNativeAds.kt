@@ -14,8 +14,8 @@ class LoadNativeAds {
     companion object {
 
         /**
-         * Shared flag stops a second batch from starting while one is in flight; it is only reset
-         * when an ad arrives after the loader finishes, so a batch that fails never clears it.
+         * Shared flag stops a second batch from starting while one is in flight; it is reset, and
+         * the callback fired, once the loader finishes, whether its last ad arrived or failed.
          */
         var isLaoding = false
 
@@ -39,6 +39,10 @@ class LoadNativeAds {
                     override fun onAdFailedToLoad(errorCode: LoadAdError?) {
                         super.onAdFailedToLoad(errorCode)
                         Log.e("Native Ads", "onAdFailedToLoad")
+                        if (!adLoader.isLoading) {
+                            isLaoding = false
+                            adsCallback(Unit)
+                        }
                     }
                 }).build()
 

@@ -96,6 +96,8 @@ public class CustomFragment extends Fragment {
             refreshLayout.setRefreshing(false);
           }
 
+        } else {
+          refreshLayout.setRefreshing(false);
         }
       }
     };
@@ -164,13 +166,11 @@ public class CustomFragment extends Fragment {
           @Override
           public void callBack(int status, Object data) {
 
-            if (status == ActivitySwitchHelper.STATUS_SUCCESS) {
-              refreshLayout.setRefreshing(false);
-            }
+            // The spinner stops once the fetch ends, loaded or failed.
+            refreshLayout.setRefreshing(false);
           }
         };
-        // In URL mode the list fills itself from the URL; the callback only stops the spinner on
-        // success.
+        // In URL mode the list fills itself from the URL; the callback only stops the spinner.
         recyclerView.fill(url, null, dataCallback);
       } else {
         loadPlaylistItems();
@@ -192,9 +192,12 @@ public class CustomFragment extends Fragment {
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // The spinner starts on every view creation and is stopped by the data callbacks.
-    refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-    refreshLayout.setRefreshing(true);
+    // The spinner starts with the first view, whose fetch the data callbacks stop; a reused view
+    // starts no fetch and keeps its spinner as it was.
+    if (refreshLayout == null) {
+      refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+      refreshLayout.setRefreshing(true);
+    }
     goparentoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -225,7 +228,7 @@ public class CustomFragment extends Fragment {
           loadPlaylistItems();
         }
 
-        // Without a network no callback will stop the spinner, so it is stopped here.
+        // Without a network the spinner is stopped here at once, before the failed fetch calls back.
         if (!CheckNetwork.isInternetAvailable(ActivitySwitchHelper.context)) {
           refreshLayout.setRefreshing(false);
         }

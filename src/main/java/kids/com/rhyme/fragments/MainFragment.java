@@ -65,6 +65,8 @@ public class MainFragment extends Fragment {
                 loadFragmentData(obj[0]);
               } catch (Exception e) {
               }
+            } else {
+              progressBar.setVisibility(View.GONE);
             }
           }
         };

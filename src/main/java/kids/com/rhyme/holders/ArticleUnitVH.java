@@ -107,6 +107,12 @@ public class ArticleUnitVH extends RecyclerView.ViewHolder implements View.OnCli
             }
 
             shareVideoButton.setText(buttonText);
+            // A recycled holder may hold the full-row params of the else branch below: share on fb
+            // takes its half of the row again.
+            LinearLayout.LayoutParams fbParams = (LinearLayout.LayoutParams) shareOnFbButton.getLayoutParams();
+            fbParams.width = 0;
+            fbParams.weight = 1;
+            shareOnFbButton.setLayoutParams(fbParams);
 
             shareVideoButton.setVisibility(View.VISIBLE);
 

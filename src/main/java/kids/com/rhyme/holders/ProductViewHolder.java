@@ -35,8 +35,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         nameView = itemView.findViewById(R.id.product_name);
         oldView = itemView.findViewById(R.id.old_price);
         companyView = itemView.findViewById(R.id.company);
-        // Hidden by default; fill only ever turns it visible, so a recycled holder that once
-        // showed it keeps showing it for items without "is_new".
+        // Hidden by default; fill shows it only for items with "is_new".
         isNewView.setVisibility(View.GONE);
     }
 
@@ -49,9 +48,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         name = object.optString("name");
         nameView.setText(name);
         Boolean isnew = Boolean.valueOf(object.optBoolean("is_new"));
-        if (isnew.booleanValue()) {
-            isNewView.setVisibility(View.VISIBLE);
-        }
+        isNewView.setVisibility(isnew.booleanValue() ? View.VISIBLE : View.GONE);
         int oldprice = object.optInt("old_price");
         // 16 is Paint.STRIKE_THRU_FLAG, drawing the old price struck through; OR keeps the
         // existing flags.
@@ -59,9 +56,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         this.oldView.setText(" ₹:  " + oldprice);
         String company = object.optString("company");
         setCompanyIcon(company);
-        // Capitalises the first letter, e.g. "amazon" becomes "Amazon". An empty "company" value
-        // throws StringIndexOutOfBoundsException here.
-        String cname = company.substring(0, 1).toUpperCase() + company.substring(1);
+        // Capitalises the first letter, e.g. "amazon" becomes "Amazon"; an empty value stays empty.
+        String cname = company.isEmpty() ? company : company.substring(0, 1).toUpperCase() + company.substring(1);
         companyView.setText(cname);
         webview = Boolean.valueOf(object.optBoolean("webview", false));
 

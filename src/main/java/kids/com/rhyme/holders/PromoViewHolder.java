@@ -107,9 +107,11 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
 
             }
         }
-        // Hidden promos are removed only when their target app is already installed; either way no
-        // click listener is attached, so an earlier listener from a recycled row stays.
+        // Hidden promos are removed only when their target app is already installed; either way they
+        // take no clicks. A recycled row is shown again first.
+        itemView.setVisibility(View.VISIBLE);
         if (!visiblity) {
+            imageView.setOnClickListener(null);
             Boolean isappInstalled = ActivitySwitchHelper.isAppInstalled(object.optString("app_id"));
             if (isappInstalled) {
                 itemView.setVisibility(View.GONE);

@@ -34,12 +34,12 @@ class RecyclerViewHolder<T>(var view: View) : RecyclerView.ViewHolder(view) {
     }
 
     fun fill(jsonObject: JSONObject) {
-        // Skip rebinding when this holder already shows the same section
-        if (view.tag != null && view.tag == jsonObject.optString("tag")) {
+        // Skip rebinding when this holder already shows the same tagged section
+        if (view.tag != null && view.tag != "" && view.tag == jsonObject.optString("tag")) {
             return;
         }
 
-        // -1 means no span count was given; only the "g" branch substitutes a default of 4.
+        // -1 means no span count was given; the grid branches ("g", "s" and unknown types) then use 4.
         var spanCount = jsonObject.optInt("spanCount", -1)
         val type = jsonObject.optString("type", "v")
 
@@ -73,8 +73,7 @@ class RecyclerViewHolder<T>(var view: View) : RecyclerView.ViewHolder(view) {
                 )
             )
         } else if (type == "s") {
-            // "s" passes spanCount straight through, so a missing value reaches the staggered
-            // manager as -1.
+            if (spanCount == -1) spanCount = 4
             val manager = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
             universalRecyclerView!!.setLayoutManager(manager)
             universalRecyclerView!!.setHasFixedSize(true)
@@ -90,7 +89,8 @@ class RecyclerViewHolder<T>(var view: View) : RecyclerView.ViewHolder(view) {
             universalRecyclerView!!.setLayoutManager(manager)
         } else {
 
-            // Unknown types also pass spanCount straight through, including -1 when it is absent.
+            // Unknown types are grids of spanCount columns.
+            if (spanCount == -1) spanCount = 4
             universalRecyclerView!!.setLayoutManager(
                 GridLayoutManager(
                     ActivitySwitchHelper.context, spanCount
@@ -117,8 +117,8 @@ class RecyclerViewHolder<T>(var view: View) : RecyclerView.ViewHolder(view) {
         }
 
         this.view.tag = jsonObject.optString("tag");
-        // optJSONArray returns null when "data" is missing or not an array.
-        val array: JSONArray = jsonObject.optJSONArray("data")
+        // optJSONArray returns null when "data" is missing or not an array: the section is empty then.
+        val array: JSONArray = jsonObject.optJSONArray("data") ?: JSONArray()
         val list = CommonUtils.makeArrayList(array)
         universalRecyclerView!!.fill(list)
 

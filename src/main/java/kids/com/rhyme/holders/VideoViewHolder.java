@@ -94,8 +94,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             Glide.with(ActivitySwitchHelper.getContext()).load(videoUrl).error(R.drawable.placeholder).placeholder(R.drawable.placeholder).thumbnail(0.05f).diskCacheStrategy(DiskCacheStrategy.ALL).into(playerImage);
         }
 
+        // Only story tiles hide the play button; a recycled holder shows it again for videos.
+        playButton.setVisibility(tag.contains("story") ? View.GONE : View.VISIBLE);
         if (tag.contains("story")) {
-            playButton.setVisibility(View.GONE);
             if (videoId == null) {
 
                 Glide.with(ActivitySwitchHelper.getContext()).load(R.drawable.story).thumbnail(0.05f).into(playerImage);

@@ -8,6 +8,8 @@ import android.view.View;
 
 public class NativeAppInstallAdView extends NativeAdView {
 
+    private View priceView;
+
     public NativeAppInstallAdView(Context context) {
         this(context, null);
     }
@@ -16,9 +18,12 @@ public class NativeAppInstallAdView extends NativeAdView {
         super(context, attrs);
     }
 
-    /** The app never sets a price view, so there is none. */
     public View getPriceView() {
-        return null;
+        return priceView;
+    }
+
+    public void setPriceView(View view) {
+        priceView = view;
     }
 
     public void setMediaView(MediaView view) {
