@@ -73,7 +73,7 @@ public class LaunchersTest {
             a.findViewById(tops[i]).performClick();
             Intent tab = next(a);
             assertEquals(HomeScreenTabActivity.class.getName(), tab.getComponent().getClassName());
-            assertEquals(i, tab.getIntExtra(HomeScreenTabActivityKt.TAB_POSITON, -1));
+            assertEquals(i, tab.getIntExtra(HomeScreenTabActivityKt.TAB_POSITION, -1));
             assertEquals("promo", tab.getStringExtra("deep_link"));
         }
         a.findViewById(R.id.rate_us).performClick();

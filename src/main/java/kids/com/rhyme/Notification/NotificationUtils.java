@@ -88,14 +88,14 @@ public class NotificationUtils {
      * A payload with an "image" key waits for the picture; without it the text notification is
      * posted at once.
      */
-    public void showNotificationMessage( JSONObject resposne) {
-        String title = resposne.optString("title");
-        final String text = resposne.optString("text");
-        final String tag = resposne.optString("tag");
-        final String message = resposne.optString("message");
+    public void showNotificationMessage( JSONObject response) {
+        String title = response.optString("title");
+        final String text = response.optString("text");
+        final String tag = response.optString("tag");
+        final String message = response.optString("message");
         // The null default makes image != null mean the key is present, rather than testing for an
         // empty string.
-        String image = resposne.optString("image",null);
+        String image = response.optString("image",null);
 
         Intent intent = new Intent(mContext, SplashScreenActivity.class);
         intent.putExtra("tag",tag);

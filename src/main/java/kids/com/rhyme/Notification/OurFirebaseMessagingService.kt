@@ -114,7 +114,7 @@ class OurFirebaseMessagingService : FirebaseMessagingService() {
                     connection.disconnect()
                 }
             } catch (e: Exception) {
-                AnalyticsUtil.logExecption(e)
+                AnalyticsUtil.logException(e)
             }
         }
         return null

@@ -71,10 +71,10 @@ public class ActivitySwitchHelper {
      */
     private static int fragmentTag = 0;
 
-    public static boolean isAppInstalled(String packagName){
+    public static boolean isAppInstalled(String packageName){
         PackageManager pm = context.getPackageManager();
 
-        Intent i = pm.getLaunchIntentForPackage(packagName);
+        Intent i = pm.getLaunchIntentForPackage(packageName);
         // Counts an app as installed only if it has a launch intent.
         if (i == null) {
             return false;
@@ -160,7 +160,7 @@ public class ActivitySwitchHelper {
         });
     }
 
-    public static void openAppOrSite(String packageUrl, String siteUlr, String title, boolean sendPro, boolean browser) {
+    public static void openAppOrSite(String packageUrl, String siteUrl, String title, boolean sendPro, boolean browser) {
         if (isAppInstalled(packageUrl)) {
             Intent LaunchIntent = getContext().getPackageManager()
                     .getLaunchIntentForPackage(packageUrl);
@@ -170,10 +170,10 @@ public class ActivitySwitchHelper {
             // browser takes priority over sendPro; if both are false and the app is missing,
             // nothing happens.
             if (browser) {
-                openInAppBrowser(siteUlr, title, Boolean.TRUE);
+                openInAppBrowser(siteUrl, title, Boolean.TRUE);
 
             } else if (sendPro) {
-                openInBrowser(siteUlr);
+                openInBrowser(siteUrl);
             }
         }
     }
@@ -520,11 +520,11 @@ public class ActivitySwitchHelper {
      * isYoutubeComponent is unused; the fragment receives "search" instead of the "url" key set by
      * the two-argument overload.
      */
-    public static void openCustomFragment(String playlstId, String tabName,Boolean isYoutubeComponent) {
+    public static void openCustomFragment(String playlistId, String tabName,Boolean isYoutubeComponent) {
         FragmentTransaction fragmentTransaction = ((AppCompatActivity) getContext())
                 .getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
-        bundle.putString("search", playlstId);
+        bundle.putString("search", playlistId);
         bundle.putString("title", tabName);
         Fragment fragment = new CustomFragment();
         fragmentTransaction.setCustomAnimations(R.animator.enter_from_left, R.animator.exit_to_left,

@@ -8,7 +8,7 @@ class AnalyticsUtil {
          * Receives exceptions that callers such as getBitmapFromUrl catch and do not rethrow.
          */
         @JvmStatic
-        fun logExecption(e: Exception) {
+        fun logException(e: Exception) {
 
         }
     }

@@ -51,9 +51,9 @@ class CommonUtils {
          * "1970" east of UTC and "1969" west of it.
          */
         @JvmStatic
-        fun getStringFromDate(time: Long, outputFromat: String): String? {
+        fun getStringFromDate(time: Long, outputFormat: String): String? {
             val date = Date(time)
-            val sdf = SimpleDateFormat(outputFromat, Locale.ENGLISH)
+            val sdf = SimpleDateFormat(outputFormat, Locale.ENGLISH)
             return sdf.format(date)
         }
 
@@ -168,7 +168,7 @@ class CommonUtils {
          * interstitial closes, or at once when no ad is loaded.
          */
         @JvmStatic
-        fun openExitDialogBox(container: ViewGroup, context: Activity, backInterstitalAd: LocalInterstitialAd?, message: String, primaryButton: String, secondaryButton: String, doneClicked: () -> Unit, cancelClicked: () -> Unit) {
+        fun openExitDialogBox(container: ViewGroup, context: Activity, backInterstitialAd: LocalInterstitialAd?, message: String, primaryButton: String, secondaryButton: String, doneClicked: () -> Unit, cancelClicked: () -> Unit) {
 
             val view = LayoutInflater.from(context).inflate(R.layout.custom_dialog, container, false) as LinearLayout
             val dialog = Dialog(context)
@@ -194,8 +194,8 @@ class CommonUtils {
             next_button.setOnClickListener {
                 dialog.dismiss()
                 // Show the interstitial first when one is ready; continue once it is closed
-                if (backInterstitalAd != null && backInterstitalAd.isAdLoaded()) {
-                    backInterstitalAd.showAd(object : InterstitialAdInterface {
+                if (backInterstitialAd != null && backInterstitialAd.isAdLoaded()) {
+                    backInterstitialAd.showAd(object : InterstitialAdInterface {
                         override fun adClosed() {
                             doneClicked()
                         }

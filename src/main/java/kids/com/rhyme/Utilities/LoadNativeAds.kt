@@ -17,7 +17,7 @@ class LoadNativeAds {
          * Shared flag stops a second batch from starting while one is in flight; it is reset, and
          * the callback fired, once the loader finishes, whether its last ad arrived or failed.
          */
-        var isLaoding = false
+        var isLoading = false
 
         val adsObj = ArrayList<UnifiedNativeAd>()
         @JvmStatic
@@ -30,17 +30,17 @@ class LoadNativeAds {
                     // Each ad is stored as it arrives, but the callback fires once, after the
                     // loader reports the whole batch done.
                     if (!adLoader.isLoading) {
-                        isLaoding = false
+                        isLoading = false
                         adsCallback(Unit)
                     }
 
                 }
                 .withAdListener(object : AdListener() {
-                    override fun onAdFailedToLoad(errorCode: LoadAdError?) {
-                        super.onAdFailedToLoad(errorCode)
+                    override fun onAdFailedToLoad(error: LoadAdError?) {
+                        super.onAdFailedToLoad(error)
                         Log.e("Native Ads", "onAdFailedToLoad")
                         if (!adLoader.isLoading) {
-                            isLaoding = false
+                            isLoading = false
                             adsCallback(Unit)
                         }
                     }
@@ -48,8 +48,8 @@ class LoadNativeAds {
 
             // Requests another batch only while fewer than five ads are cached; with four cached
             // and size 3, the cache can reach seven.
-            if (adsObj.size<5 && !isLaoding) {
-                isLaoding = true
+            if (adsObj.size<5 && !isLoading) {
+                isLoading = true
                 adLoader.loadAds(AdRequest.Builder().build(), size)
             }
 

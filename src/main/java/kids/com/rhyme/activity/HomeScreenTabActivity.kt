@@ -16,11 +16,11 @@ import kids.com.rhyme.adapters.TabAdapter
 /**
  * Extra key for the tab index. StartActivity sends 0, 1 or 2.
  */
-const val  TAB_POSITON : String = "tab_position"
+const val  TAB_POSITION : String = "tab_position"
 
 /**
  * The tabs of the tab config in a ViewPager, titles shown by its PagerTabStrip. Opens at the
- * TAB_POSITON extra when that tab exists, and opens the "deep_link" extra, if any.
+ * TAB_POSITION extra when that tab exists, and opens the "deep_link" extra, if any.
  */
 class HomeScreenTabActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,7 +31,7 @@ class HomeScreenTabActivity : AppCompatActivity() {
         val viewPager = findViewById<ViewPager>(R.id.view_pager)
         val tabAdapter = TabAdapter(supportFragmentManager, RemoteConfig.getTabConfig(this))
         viewPager.adapter = tabAdapter
-        val position = intent.getIntExtra(TAB_POSITON, 0)
+        val position = intent.getIntExtra(TAB_POSITION, 0)
         if (position >= 0 && position < tabAdapter.count) {
             viewPager.currentItem = position
         }

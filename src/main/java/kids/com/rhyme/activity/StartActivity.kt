@@ -37,7 +37,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * Fetched once in onCreate and reused by both exit dialog buttons.
      */
-    var backInterstitalAd : LocalInterstitialAd? = null    
+    var backInterstitialAd : LocalInterstitialAd? = null    
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_start)
@@ -63,7 +63,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
         val  heading = findViewById<TextView>(R.id.heading)
         heading.typeface = Typeface.createFromAsset(assets,"fonts/KGTheLastTime.ttf")
 
-        backInterstitalAd= AdvertiseUtil.getInterstitial(true)
+        backInterstitialAd= AdvertiseUtil.getInterstitial(true)
         loadAds()
     }
 
@@ -134,8 +134,8 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
                 dialog.dismiss()
                 // With a loaded interstitial, finish waits until adClosed. Otherwise the default
                 // back handling runs.
-                if (backInterstitalAd != null && backInterstitalAd!!.isAdLoaded) {
-                    backInterstitalAd?.showAd(object : InterstitialAdInterface {
+                if (backInterstitialAd != null && backInterstitialAd!!.isAdLoaded) {
+                    backInterstitialAd?.showAd(object : InterstitialAdInterface {
                         override fun isAdLoaded(): Boolean? {
                             return null
                         }
@@ -169,8 +169,8 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
                 dialog.dismiss()
                 // Cancelling still shows a loaded interstitial, with no listener, so the activity
                 // stays open.
-                if (backInterstitalAd != null && backInterstitalAd!!.isAdLoaded) {
-                    backInterstitalAd?.showAd(null)
+                if (backInterstitialAd != null && backInterstitialAd!!.isAdLoaded) {
+                    backInterstitialAd?.showAd(null)
                 }
             }
         })
@@ -189,16 +189,16 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
             intent.replaceExtras(getIntent().getExtras()!!)
 
         }
-        // Any other view id leaves TAB_POSITON unset.
+        // Any other view id leaves TAB_POSITION unset.
         when(view.id){
             R.id.top_1 -> {
-                intent.putExtra(TAB_POSITON, 0);                
+                intent.putExtra(TAB_POSITION, 0);                
             }
             R.id.top_2 -> {
-                intent.putExtra(TAB_POSITON, 1);                
+                intent.putExtra(TAB_POSITION, 1);                
             }
             R.id.top_3 -> {
-                intent.putExtra(TAB_POSITON, 2);                
+                intent.putExtra(TAB_POSITION, 2);                
             }
         }
         startActivity(intent)

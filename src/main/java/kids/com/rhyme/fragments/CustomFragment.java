@@ -67,7 +67,7 @@ public class CustomFragment extends Fragment {
           if (!hasUrl) {
             JSONObject df = (JSONObject) data;
             JSONArray s = df.optJSONArray("items");
-            ArrayList<JSONObject> vedios = new ArrayList<>();
+            ArrayList<JSONObject> videos = new ArrayList<>();
             if (s != null && s.length() > 0) {
               for (int i = 0; i < s.length(); i++) {
                 JSONObject jo = new JSONObject();
@@ -80,7 +80,7 @@ public class CustomFragment extends Fragment {
                   jo.put("ty", "yy");
                   jo.put("res", df.toString());
                   jo.put("name", name);
-                  vedios.add(jo);
+                  videos.add(jo);
                 } catch (JSONException e) {
                   e.printStackTrace();
                 }
@@ -92,7 +92,7 @@ public class CustomFragment extends Fragment {
               ActivitySwitchHelper.showToast("Something went wrong...");
             }
             recyclerView.setLayoutManager(new LinearLayoutManager(ActivitySwitchHelper.context));
-            recyclerView.fill(vedios);
+            recyclerView.fill(videos);
             refreshLayout.setRefreshing(false);
           }
 

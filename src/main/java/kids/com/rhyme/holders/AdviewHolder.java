@@ -94,7 +94,7 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
 
         MediaView mediaView = adView.findViewById(R.id.appinstall_media);
         ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
-        RelativeLayout readativeLayout = adView.findViewById(R.id.relative_native);
+        RelativeLayout relativeLayout = adView.findViewById(R.id.relative_native);
 
         // Apps can check the VideoController's hasVideoContent property to determine if the
         // NativeAppInstallAd has a video asset.

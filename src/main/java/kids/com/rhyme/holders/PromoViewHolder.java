@@ -25,7 +25,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
     private RelativeLayout relativeLayout;
     private String message;
     private Boolean webview;
-    private Boolean visiblity;
+    private Boolean visible;
     private JSONObject jsonObject;
     private String scaleType = null;
 
@@ -89,7 +89,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
         int width = object.optInt("width");
         scaleType = object.optString("scale_type");
         webview = object.optBoolean("webview");
-        visiblity = object.optBoolean("visible", true);
+        visible = object.optBoolean("visible", true);
 
         if (width != 0) {
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
@@ -110,7 +110,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
         // Hidden promos are removed only when their target app is already installed; either way they
         // take no clicks. A recycled row is shown again first.
         itemView.setVisibility(View.VISIBLE);
-        if (!visiblity) {
+        if (!visible) {
             imageView.setOnClickListener(null);
             Boolean isappInstalled = ActivitySwitchHelper.isAppInstalled(object.optString("app_id"));
             if (isappInstalled) {
