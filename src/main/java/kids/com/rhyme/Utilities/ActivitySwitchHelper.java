@@ -338,7 +338,7 @@ public class ActivitySwitchHelper {
     public static void promoApp(String packUrl, String congrat) {
         // Uses the Play Store app when installed; otherwise it returns to the main screen and
         // shows a rate-play toast instead of congrat.
-        if(isAppInstalled("com.android.vending")) {
+        if(isAppInstalled(Constants.GOOGLE_PLAY_STORE_ID)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + packUrl));
             context.startActivity(intent);

@@ -73,7 +73,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
         BasicCallBack callBack = new BasicCallBack() {
             @Override
             public void callBack(int returnCode, Object obj) {
-                if (returnCode == 0) {
+                if (returnCode == ActivitySwitchHelper.STATUS_SUCCESS) {
                     ArrayList<JSONObject> jsonArray = new ArrayList<>();
                     JSONArray temp = new JSONArray();
                     JSONObject object = (JSONObject) obj;
@@ -122,7 +122,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
                     } else
                         Util.watchYoutubeVideo(url, this);
                 } else if (pushTag.equals("rate")) {
-                    if (Util.isAppInstalled("com.android.vending", this))
+                    if (Util.isAppInstalled(Constants.GOOGLE_PLAY_STORE_ID, this))
                         ActivitySwitchHelper.rateApp();
                     else
                         startActivity(new Intent(MainRhymeActivity.this, MainRhymeActivity.class));
@@ -134,7 +134,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
                 } else if (pushTag.contains("promo")) {
                     // Here "message" is used as a store package id. Without it, the store page for
                     // this app opens.
-                    if (Util.isAppInstalled("com.android.vending", this)) {
+                    if (Util.isAppInstalled(Constants.GOOGLE_PLAY_STORE_ID, this)) {
                         if (url != null)
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url)));
                         else

@@ -97,8 +97,8 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
         adsCallBack = new BasicCallBack() {
             @Override
             public void callBack(int returnCode, Object obj) {
-                // The ad list stays in its layout visibility until its load reports returnCode 0.
-                if (returnCode == 0)
+                // The ad list stays in its layout visibility until its load reports STATUS_SUCCESS.
+                if (returnCode == ActivitySwitchHelper.STATUS_SUCCESS)
                     adsRecyclerView.setVisibility(View.VISIBLE);
             }
         };

@@ -67,8 +67,8 @@ public class BabyFactsFragment extends Fragment {
     BasicCallBack goParentCallback = new BasicCallBack() {
       @Override
       public void callBack(int status, Object data) {
-        // Only status 0 hides the wait layout; on any other status it stays visible.
-        if (status == 0) {
+        // Only STATUS_SUCCESS hides the wait layout; on any other status it stays visible.
+        if (status == ActivitySwitchHelper.STATUS_SUCCESS) {
           waitLayout.setVisibility(View.GONE);
           JSONObject df = (JSONObject) data;
           JSONArray s = df.optJSONArray("data");

@@ -1,5 +1,6 @@
 package kids.com.rhyme.holders;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -50,9 +51,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         Boolean isnew = Boolean.valueOf(object.optBoolean("is_new"));
         isNewView.setVisibility(isnew.booleanValue() ? View.VISIBLE : View.GONE);
         int oldprice = object.optInt("old_price");
-        // 16 is Paint.STRIKE_THRU_FLAG, drawing the old price struck through; OR keeps the
-        // existing flags.
-        this.oldView.setPaintFlags(this.oldView.getPaintFlags() | 16);
+        // STRIKE_THRU_TEXT_FLAG draws the old price struck through; OR keeps the existing flags.
+        this.oldView.setPaintFlags(this.oldView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         this.oldView.setText(" ₹:  " + oldprice);
         String company = object.optString("company");
         setCompanyIcon(company);

@@ -61,18 +61,16 @@ public class GradientCardView extends CardView {
                 .obtainStyledAttributes(attrs, R.styleable.GradientCardView, defStyleAttr, 0);
         int startColor, centerColor, endColor, gradientDirection;
         try {
-            // Styleable indices are used directly, so they must match the attribute order of
-            // R.styleable.GradientCardView.
-            startColor = a.getColor(4, -1);
-            centerColor = a.getColor(1, -1);
-            endColor = a.getColor(2, -1);
+            startColor = a.getColor(R.styleable.GradientCardView_gcv_startColor, -1);
+            centerColor = a.getColor(R.styleable.GradientCardView_gcv_centerColor, -1);
+            endColor = a.getColor(R.styleable.GradientCardView_gcv_endColor, -1);
 
             // Falls back to margin_4dp, converted to pixels, when no radius is given.
-            cardCornerRadius = a.getDimension(0,
+            cardCornerRadius = a.getDimension(R.styleable.GradientCardView_gcv_cardRadius,
                     getResources().getDimensionPixelSize(R.dimen.margin_4dp));
 
             // Default 7 maps to TL_BR; any value outside 0..7 yields a null orientation.
-            gradientDirection = a.getInt(3, 7);
+            gradientDirection = a.getInt(R.styleable.GradientCardView_gcv_gradientDirection, 7);
         } finally {
             a.recycle();
         }

@@ -59,9 +59,9 @@ open class GradientNativeAdView : FrameLayout {
         )
 
         try {
-            // Index 1 of R.styleable.NativeAds supplies the ad unit; with no attrs the default id
-            // is overwritten, often with null, so no request is made.
-            nativeAdId = array.getString(1)
+            // native_adUnitId supplies the ad unit; with no attrs the default id is overwritten,
+            // often with null, so no request is made.
+            nativeAdId = array.getString(R.styleable.NativeAds_native_adUnitId)
         } finally {
             array.recycle()
         }
