@@ -288,7 +288,7 @@ public class ActivitySwitchHelper {
         intent.setType("vnd.android.cursor.item/email");
         intent.putExtra(Intent.EXTRA_EMAIL,
                 new String[]{getContext().getResources().getString(R.string.email)});
-        intent.putExtra(Intent.EXTRA_SUBJECT, "Regarding " + context.getString(com.mapzen.speakerbox.R.string.app_name));
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Regarding " + context.getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT, "Hey, \n");
         context.startActivity(Intent.createChooser(intent,"Send mail using..."));
     }
@@ -511,7 +511,7 @@ public class ActivitySwitchHelper {
 
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + emailId));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Hey");
-        emailIntent.putExtra(Intent.EXTRA_TEXT, "Regarding " + context.getString(com.mapzen.speakerbox.R.string.app_name));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "Regarding " + context.getString(R.string.app_name));
         context.startActivity(Intent.createChooser(emailIntent, "Chooser Title"));
 
     }

@@ -310,7 +310,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
      * This activity always passes false.
      */
     public void openExitDialogBox(final ViewGroup viewGroup, boolean exitApp) {
-        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(ActivitySwitchHelper.getContext()).inflate(androidx.core.R.layout.custom_dialog, viewGroup, false);
+        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(ActivitySwitchHelper.getContext()).inflate(kids.com.naniteremorni.R.layout.custom_dialog, viewGroup, false);
         final Dialog dialog = new Dialog(ActivitySwitchHelper.getContext());
         dialog.setContentView(linearLayout);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

@@ -125,7 +125,7 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
 
 
     public void openExitDialogBox(final ViewGroup viewGroup, boolean subscribe) {
-        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(ActivitySwitchHelper.getContext()).inflate(androidx.core.R.layout.custom_dialog, viewGroup, false);
+        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(ActivitySwitchHelper.getContext()).inflate(R.layout.custom_dialog, viewGroup, false);
         final Dialog dialog = new Dialog(ActivitySwitchHelper.getContext());
         dialog.setContentView(linearLayout);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
