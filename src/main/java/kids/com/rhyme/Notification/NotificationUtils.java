@@ -51,8 +51,8 @@ public class NotificationUtils {
             @Override
             protected Object doInBackground(Object[] objects) {
                 try {
-                    URL url1 = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+                    URL imageUrl = new URL(url);
+                    HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     // Stream and connection are released on success and failure alike.

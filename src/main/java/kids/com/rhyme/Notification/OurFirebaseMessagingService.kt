@@ -44,14 +44,14 @@ class OurFirebaseMessagingService : FirebaseMessagingService() {
         // posted without a picture.
         val imageBitmap = getBitmapFromUrl(image)
 
-        val hello = Intent(this, DeeplinkActivity::class.java)
-        hello.putExtra("deep_link", deepLink)
-        hello.putExtra("title", title)
-        hello.putExtra("text", text)
-        hello.putExtra("image", image)
+        val intent = Intent(this, DeeplinkActivity::class.java)
+        intent.putExtra("deep_link", deepLink)
+        intent.putExtra("title", title)
+        intent.putExtra("text", text)
+        intent.putExtra("image", image)
         // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent,
         // and its extras are replaced by the latest message.
-        val pendingIntent = PendingIntent.getActivity(this, 0, hello, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         // From API 26 a notification is shown only on an existing channel, so DEFAULT has to be
         // created first through createNotificationChannelsCompat.

@@ -162,9 +162,9 @@ public class ActivitySwitchHelper {
 
     public static void openAppOrSite(String packageUrl, String siteUrl, String title, boolean sendPro, boolean browser) {
         if (isAppInstalled(packageUrl)) {
-            Intent LaunchIntent = getContext().getPackageManager()
+            Intent launchIntent = getContext().getPackageManager()
                     .getLaunchIntentForPackage(packageUrl);
-            context.startActivity(LaunchIntent);
+            context.startActivity(launchIntent);
             trackEvent("Installed", "Open " + packageUrl + " installed");
         } else {
             // browser takes priority over sendPro; if both are false and the app is missing,
@@ -265,12 +265,12 @@ public class ActivitySwitchHelper {
     public static void openInstagramPage(String instaUsername) {
         Uri instaUri = Uri.parse("http://instagram.com/_u/"+instaUsername);
         if(isAppInstalled("com.instagram.android")) {
-            Intent instafaceIntent = new Intent(Intent.ACTION_VIEW, instaUri);
-            instafaceIntent.setPackage("com.instagram.android");
+            Intent instagramIntent = new Intent(Intent.ACTION_VIEW, instaUri);
+            instagramIntent.setPackage("com.instagram.android");
             // Tries the Instagram app first, then any handler for the same URI; without the app it
             // opens a custom tab.
             try {
-                context.startActivity(instafaceIntent);
+                context.startActivity(instagramIntent);
             } catch (ActivityNotFoundException exception) {
                 context.startActivity(new Intent(
                         Intent.ACTION_VIEW,

@@ -246,9 +246,9 @@ class CommonUtils {
         }
 
         @JvmStatic
-        fun setBackNavigationToolbar(context: Activity, mActionBar: Toolbar) {
-            mActionBar.navigationIcon = ContextCompat.getDrawable(context, R.drawable.ic_keyboard_arrow_left_white_24dp)
-            mActionBar.setNavigationOnClickListener { context.onBackPressed() }
+        fun setBackNavigationToolbar(context: Activity, toolbar: Toolbar) {
+            toolbar.navigationIcon = ContextCompat.getDrawable(context, R.drawable.ic_keyboard_arrow_left_white_24dp)
+            toolbar.setNavigationOnClickListener { context.onBackPressed() }
         }
 
     }

@@ -36,23 +36,23 @@ object DeepLinkHandleProvider {
         var eId: String? = null
         var lastParam: String? = null
 
-        val webUrls = mainUrl.split("[/]".toRegex())
+        val segments = mainUrl.split("[/]".toRegex())
             .dropLastWhile { it == "" }
             .toTypedArray()
         // A link with no path, such as "host", leaves both page type and entry id null, so only
         // query flags or the browser fallback apply.
-        if (webUrls.size > 1) {
-            pageType = webUrls[1]
-            lastParam = webUrls[webUrls.size - 1]
+        if (segments.size > 1) {
+            pageType = segments[1]
+            lastParam = segments[segments.size - 1]
         }
         if (lastParam != null) {
             // Cutting at the first '#', '!' or '?' turns "abc?x=1" into the entry id "abc".
-            val urls = lastParam.split("[#!?]".toRegex())
+            val parts = lastParam.split("[#!?]".toRegex())
                 .dropLastWhile { it == "" }
                 .toTypedArray()
 
-            if (urls.isNotEmpty()) {
-                val webParam = urls[0]
+            if (parts.isNotEmpty()) {
+                val webParam = parts[0]
                 eId = webParam
             }
         }

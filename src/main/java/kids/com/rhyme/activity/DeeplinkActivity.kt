@@ -16,7 +16,7 @@ class DeeplinkActivity : Activity() {
         val intent: Intent = getIntent()
         val bundle: Bundle? = intent.getExtras()
         intent.getDataString()
-        val secondActivity: Intent = Intent(this, HomeScreenTabActivity::class.java)
+        val homeIntent: Intent = Intent(this, HomeScreenTabActivity::class.java)
         val appLinkData: Uri? = intent.getData()
         var link: String? = null
         if (appLinkData != null) link = appLinkData.toString()
@@ -26,22 +26,22 @@ class DeeplinkActivity : Activity() {
         // NEW_TASK is needed for a start outside the home screen. CLEAR_TOP with SINGLE_TOP reuses
         // an existing HomeScreenTabActivity instead of stacking a second copy.
         if (ActivitySwitchHelper.getContext() == null || ActivitySwitchHelper.getContext() !is HomeScreenTabActivity) {
-            secondActivity.setAction(Intent.ACTION_MAIN)
-            secondActivity.addCategory(Intent.CATEGORY_LAUNCHER)
-            secondActivity.setFlags(
+            homeIntent.setAction(Intent.ACTION_MAIN)
+            homeIntent.addCategory(Intent.CATEGORY_LAUNCHER)
+            homeIntent.setFlags(
                 Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
             )
             // The link may be null here, and then the extra is forwarded as null.
-            secondActivity.putExtra("deep_link", link)
-            startActivity(secondActivity)
+            homeIntent.putExtra("deep_link", link)
+            startActivity(homeIntent)
         } else {
-            secondActivity.setAction(Intent.ACTION_MAIN)
-            secondActivity.addCategory(Intent.CATEGORY_LAUNCHER)
-            secondActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+            homeIntent.setAction(Intent.ACTION_MAIN)
+            homeIntent.addCategory(Intent.CATEGORY_LAUNCHER)
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                     or Intent.FLAG_ACTIVITY_SINGLE_TOP
             )
-            secondActivity.putExtra("deep_link", link)
-            startActivity(secondActivity)
+            homeIntent.putExtra("deep_link", link)
+            startActivity(homeIntent)
         }
 
         // Finishing right away keeps this trampoline out of the back stack.

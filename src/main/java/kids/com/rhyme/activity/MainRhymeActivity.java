@@ -66,7 +66,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Appends the "data" array of the response to the end of the list, only when returnCode is 0.
+     * Appends the "data" array of the response to the end of the list, only when returnCode is STATUS_SUCCESS.
      * A JSONException aborts before addToListEnd, so nothing is appended.
      */
     private void loadDataOnBottom(String uri, final UniversalRecyclerView universalRecyclerView) {
@@ -74,14 +74,14 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void callBack(int returnCode, Object obj) {
                 if (returnCode == ActivitySwitchHelper.STATUS_SUCCESS) {
-                    ArrayList<JSONObject> jsonArray = new ArrayList<>();
-                    JSONArray temp = new JSONArray();
+                    ArrayList<JSONObject> rows = new ArrayList<>();
+                    JSONArray data = new JSONArray();
                     JSONObject object = (JSONObject) obj;
                     try {
-                        temp = object.getJSONArray("data");
-                        for (int i = 0; i < temp.length(); i++)
-                            jsonArray.add(temp.getJSONObject(i));
-                        universalRecyclerView.addToListEnd(jsonArray);
+                        data = object.getJSONArray("data");
+                        for (int i = 0; i < data.length(); i++)
+                            rows.add(data.getJSONObject(i));
+                        universalRecyclerView.addToListEnd(rows);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -84,16 +84,16 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
      * Each back press inflates a new dialog and loads a new banner ad.
      */
     private fun openExitDialogBox(mainContent: ViewGroup) {
-        val vegaDialog =
+        val dialogView =
             LayoutInflater.from(this).inflate(R.layout.custom_dialog, mainContent, false)
 
         // Requires custom_dialog's root to be a LinearLayout, otherwise this cast throws
         // ClassCastException.
-        val relativeContent = vegaDialog as LinearLayout
+        val dialogContent = dialogView as LinearLayout
 
         val dialog = Dialog(this)
 
-        dialog.setContentView(relativeContent)
+        dialog.setContentView(dialogContent)
 
         val lWindowParams = WindowManager.LayoutParams()
         val window: Window? = dialog.window
@@ -108,7 +108,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
 
         dialog.show()
 
-        val adLayout: LinearLayout = relativeContent.findViewById(R.id.unit_ad_linear_layout)
+        val adLayout: LinearLayout = dialogContent.findViewById(R.id.unit_ad_linear_layout)
 
         val mAdView = AdView(this)
         mAdView.setAdSize(AdSize.FULL_BANNER)
@@ -122,11 +122,11 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
         mAdView.loadAd(adRequest)
 
 
-        val dialogTitle: TextView = relativeContent.findViewById(R.id.textView_title)
+        val dialogTitle: TextView = dialogContent.findViewById(R.id.textView_title)
         dialogTitle.setText(R.string.exit_confiramtion)
 
-        val yesButton: TextView = relativeContent.findViewById(R.id.next_button)
-        val noButton: TextView = relativeContent.findViewById(R.id.cancel_button)
+        val yesButton: TextView = dialogContent.findViewById(R.id.next_button)
+        val noButton: TextView = dialogContent.findViewById(R.id.cancel_button)
 
 
         yesButton.setOnClickListener(object : View.OnClickListener {

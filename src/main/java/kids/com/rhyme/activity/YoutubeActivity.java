@@ -49,11 +49,11 @@ public class YoutubeActivity extends YouTubeBaseActivity {
     public YouTubePlayer.OnInitializedListener giveCallBacks() {
         return new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayerNew, boolean b) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayerNew, boolean wasRestored) {
                 youTubePlayer = youTubePlayerNew;
-                // b is wasRestored. A restored player keeps its previous video, so loadVideo runs
-                // only on a fresh start.
-                if (!b)
+                // A restored player keeps its previous video, so loadVideo runs only on a fresh
+                // start.
+                if (!wasRestored)
 
                     youTubePlayer.loadVideo(VIDEO_ID);
 
@@ -69,9 +69,9 @@ public class YoutubeActivity extends YouTubeBaseActivity {
 
     /**
      * Stores the id for the next initialization and, if a player already exists, switches it now.
-     * thumb is ignored.
+     * title is ignored.
      */
-    public static void changeData(String videoId, String thumb) {
+    public static void changeData(String videoId, String title) {
         VIDEO_ID = videoId;
         if (youTubePlayer != null)
             youTubePlayer.loadVideo(VIDEO_ID);
@@ -137,9 +137,9 @@ public class YoutubeActivity extends YouTubeBaseActivity {
             int size = Util.getScreenHeight();
             // The player height is the screen height divided by 1.3, truncated. For example, 1920
             // gives 1476.
-            double quarterSize = size;
-            quarterSize = quarterSize / 1.3;
-            size = (int) quarterSize;
+            double scaledHeight = size;
+            scaledHeight = scaledHeight / 1.3;
+            size = (int) scaledHeight;
             youTubePlayerView.getLayoutParams().height = size;
             youTubePlayerView.initialize(Urls.API_KEY, giveCallBacks());
         } catch (Exception e) {

@@ -52,11 +52,11 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
     TextView fact = view.findViewById(R.id.baby_fact);
     TextView swipeUp = view.findViewById(R.id.swipe_up);
     // Replacement characters in the feed stand for quotes
-    String fact_ = factsList.optString(position).replace("\ufffd", "\"");
+    String factText = factsList.optString(position).replace("\ufffd", "\"");
 
 
     // The shown number is one-based, e.g. position 0 shows "1" above the fact text.
-    fact.setText(String.format("%s \n \n %s", position + 1, fact_));
+    fact.setText(String.format("%s \n \n %s", position + 1, factText));
 
     // The swipe hint appears only on the first page; GONE must be set explicitly on others if
     // views are ever reused.
@@ -66,8 +66,8 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
       swipeUp.setVisibility(View.GONE);
     }
 
-    AdView view_adview = view.findViewById(R.id.unit_adview);
-    ActivitySwitchHelper.openAdviewAd(view_adview);
+    AdView adView = view.findViewById(R.id.unit_adview);
+    ActivitySwitchHelper.openAdviewAd(adView);
 
     container.addView(view);
     return view;

@@ -70,11 +70,11 @@ public class BabyFactsFragment extends Fragment {
         // Only STATUS_SUCCESS hides the wait layout; on any other status it stays visible.
         if (status == ActivitySwitchHelper.STATUS_SUCCESS) {
           waitLayout.setVisibility(View.GONE);
-          JSONObject df = (JSONObject) data;
-          JSONArray s = df.optJSONArray("data");
+          JSONObject response = (JSONObject) data;
+          JSONArray facts = response.optJSONArray("data");
           // A response without a "data" array leaves the pager without an adapter.
-          if (s != null) {
-            VerticalViewPagerAdapter verticalViewPagerAdapter = new VerticalViewPagerAdapter(ActivitySwitchHelper.getContext(), s);
+          if (facts != null) {
+            VerticalViewPagerAdapter verticalViewPagerAdapter = new VerticalViewPagerAdapter(ActivitySwitchHelper.getContext(), facts);
             factsPager.setAdapter(verticalViewPagerAdapter);
           }
         }

@@ -65,20 +65,20 @@ public class CustomFragment extends Fragment {
         if (status == ActivitySwitchHelper.STATUS_SUCCESS) {
           // Results are used only in playlist mode; in URL mode this callback does nothing.
           if (!hasUrl) {
-            JSONObject df = (JSONObject) data;
-            JSONArray s = df.optJSONArray("items");
+            JSONObject response = (JSONObject) data;
+            JSONArray items = response.optJSONArray("items");
             ArrayList<JSONObject> videos = new ArrayList<>();
-            if (s != null && s.length() > 0) {
-              for (int i = 0; i < s.length(); i++) {
+            if (items != null && items.length() > 0) {
+              for (int i = 0; i < items.length(); i++) {
                 JSONObject jo = new JSONObject();
                 // Each item is expected to carry snippet.resourceId; an item without snippet makes
                 // the chained optJSONObject calls throw on null.
-                String videoId = s.optJSONObject(i).optJSONObject("snippet").optJSONObject("resourceId").optString("videoId");
-                String name = s.optJSONObject(i).optJSONObject("snippet").optString("title");
+                String videoId = items.optJSONObject(i).optJSONObject("snippet").optJSONObject("resourceId").optString("videoId");
+                String name = items.optJSONObject(i).optJSONObject("snippet").optString("title");
                 try {
                   jo.put("videoId", videoId);
                   jo.put("ty", "yy");
-                  jo.put("res", df.toString());
+                  jo.put("res", response.toString());
                   jo.put("name", name);
                   videos.add(jo);
                 } catch (JSONException e) {
@@ -148,18 +148,18 @@ public class CustomFragment extends Fragment {
       TextView textView = view.findViewById(R.id.custom_title);
       Typeface tf = Typeface.createFromAsset(ActivitySwitchHelper.context.getAssets(), "fonts/foo.ttf");
       textView.setTypeface(tf);
-      String gg = bundle.getString("title", "");
-      if (!TextUtils.isEmpty(gg))
-        textView.setText(gg);
+      String title = bundle.getString("title", "");
+      if (!TextUtils.isEmpty(title))
+        textView.setText(title);
       recyclerView = view.findViewById(R.id.cf_list);
 
 
       // A "title" query parameter in the URL overrides the title argument.
       if (!TextUtils.isEmpty(url)) {
         Uri uri = Uri.parse(url);
-        String gf = uri.getQueryParameter("title");
-        if (!TextUtils.isEmpty(gf)) {
-          textView.setText(gf);
+        String urlTitle = uri.getQueryParameter("title");
+        if (!TextUtils.isEmpty(urlTitle)) {
+          textView.setText(urlTitle);
         }
 
         dataCallback = new BasicCallBack() {

@@ -83,18 +83,18 @@ public class MainFragment extends Fragment {
   }
 
   /**
-   * Replaces the list with the "items" array of g; invalid JSON or no "items" key leaves the list
+   * Replaces the list with the "items" array of json; invalid JSON or no "items" key leaves the list
    * cleared and empty.
    */
-  private void loadFragmentData(String g) {
+  private void loadFragmentData(String json) {
     items.clear();
     recyclerView.clearAllBlocks();
     try {
-      JSONObject jsonObject = new JSONObject(g);
-      JSONArray s = jsonObject.getJSONArray("items");
-      if (s != null && s.length() > 0) {
-        for (int i = 0; i < s.length(); i++) {
-          JSONObject jo = s.getJSONObject(i);
+      JSONObject jsonObject = new JSONObject(json);
+      JSONArray itemArray = jsonObject.getJSONArray("items");
+      if (itemArray != null && itemArray.length() > 0) {
+        for (int i = 0; i < itemArray.length(); i++) {
+          JSONObject jo = itemArray.getJSONObject(i);
           items.add(jo);
         }
       }

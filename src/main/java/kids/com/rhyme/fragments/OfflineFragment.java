@@ -87,15 +87,15 @@ public class OfflineFragment extends Fragment {
     }
   }
 
-  private void loadFragmentData(String g) {
+  private void loadFragmentData(String json) {
     items.clear();
     recyclerView.clearAllBlocks();
     try {
-      JSONObject jsonObject = new JSONObject(g);
-      JSONArray s = jsonObject.getJSONArray("items");
-      if (s != null && s.length() > 0) {
-        for (int i = 0; i < s.length(); i++) {
-          JSONObject jo = s.getJSONObject(i);
+      JSONObject jsonObject = new JSONObject(json);
+      JSONArray itemArray = jsonObject.getJSONArray("items");
+      if (itemArray != null && itemArray.length() > 0) {
+        for (int i = 0; i < itemArray.length(); i++) {
+          JSONObject jo = itemArray.getJSONObject(i);
           items.add(jo);
         }
       }
@@ -113,7 +113,7 @@ public class OfflineFragment extends Fragment {
   }
 
   private void loadOffline() {
-    ArrayList<JSONObject> rr = new ArrayList<>();
+    ArrayList<JSONObject> blocks = new ArrayList<>();
     // With size 5 this builds 7 blocks: video, ad, video, video, video, video, ad would need a =
     // 5, so only one ad is added, before a = 1.
     for (int a = 0; a < size; a++) {
@@ -123,7 +123,7 @@ public class OfflineFragment extends Fragment {
         if (a == 1 || a == 5) {
           jsonObject.put("ty", "ads");
           jsonObject.put("type", "common");
-          rr.add(jsonObject);
+          blocks.add(jsonObject);
           // A fresh object is needed so the ad block already added is not overwritten with "vv".
           jsonObject = new JSONObject();
         }
@@ -131,11 +131,11 @@ public class OfflineFragment extends Fragment {
       } catch (JSONException e) {
         e.printStackTrace();
       }
-      rr.add(jsonObject);
+      blocks.add(jsonObject);
     }
 
     recyclerView.setLayoutManager(new GridLayoutManager(ActivitySwitchHelper.context, 1));
-    recyclerView.fill(rr);
+    recyclerView.fill(blocks);
   }
 
   public static OfflineFragment newInstance(TabConfig.Tab currentTab) {

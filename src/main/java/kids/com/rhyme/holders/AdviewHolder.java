@@ -248,8 +248,8 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
     /**
      * Stores the layout category before loading, since the load callback reads adCat later.
      */
-    private void showNativeAd(int type) {
-        adCat = type;
+    private void showNativeAd(int cat) {
+        adCat = cat;
         refreshAd(true, true);
     }
 
@@ -260,12 +260,12 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
     public void fill(JSONObject object) {
 
 
-        String target = object.optString("company", "admob");
+        String company = object.optString("company", "admob");
         String type = object.optString("type", "banner");
         // Defaults to 1, the small app-install layout.
         int cat = object.optInt("cat", 1);
 
-        if (target.contains("admob")) {
+        if (company.contains("admob")) {
             if (object.optString("type").contains("native")) {
 
                 showNativeAd(cat);

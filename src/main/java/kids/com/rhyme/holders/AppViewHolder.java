@@ -55,7 +55,7 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
         boolean isWebView = board.optBoolean("webview");
         // A null default keeps "no url" apart from an empty one; only null takes the installed-app
         // path.
-        String appActivity = board.optString("url", null);
+        String url = board.optString("url", null);
         String image = board.optString("image", null);
 
         nameView.setText(name);
@@ -68,7 +68,7 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
 
         itemView.setOnClickListener(v -> {
             // Without a url the entry names an app package to launch or to download.
-            if (appActivity == null) {
+            if (url == null) {
                 if (ActivitySwitchHelper.isAppInstalled(appId)) {
                     Intent intent = ActivitySwitchHelper.context.getPackageManager().getLaunchIntentForPackage(appId);
                     ActivitySwitchHelper.context.startActivity(intent);
@@ -76,17 +76,17 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
                     // The label is hidden before the download dialog is opened for an app that is
                     // not installed.
                     googleTextView.setVisibility(View.GONE);
-                    openExitDialogBox((CardView) itemView, appId);
+                    openDownloadDialogBox((CardView) itemView, appId);
                 }
 
             } else {
 
                 if (isWebView) {
-                    ActivitySwitchHelper.openInAppBrowser(appActivity, name, true);
+                    ActivitySwitchHelper.openInAppBrowser(url, name, true);
 
                 } else {
 
-                    ActivitySwitchHelper.openInBrowser(appActivity);
+                    ActivitySwitchHelper.openInBrowser(url);
                 }
 
 
@@ -100,7 +100,7 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
     /**
      * Asks whether to open the store page for appId; cancelling shows an interstitial instead.
      */
-    public void openExitDialogBox(ViewGroup cardView, String appId) {
+    public void openDownloadDialogBox(ViewGroup cardView, String appId) {
 
         // Inflating with the card as parent but not attached gives the dialog view the right
         // layout params.

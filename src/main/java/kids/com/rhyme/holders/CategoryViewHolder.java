@@ -60,8 +60,8 @@ CategoryViewHolder extends RecyclerView.ViewHolder {
                 BasicCallBack basicCallBack = new BasicCallBack() {
                     @Override
                     public void callBack(int id, Object object) {
-                        Boolean aBoolean = (Boolean) object;
-                        if (aBoolean) {
+                        Boolean openCustom = (Boolean) object;
+                        if (openCustom) {
                             ActivitySwitchHelper.openCustomFragment(customUrl, customTitle);
                         } else {
                             ActivitySwitchHelper.openCustomFragment(playlist, name, false);

@@ -40,8 +40,8 @@ class GameAppViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         val url = jsonObject.optString("image")
         // Random().nextInt(500) gives 0..499, so the count shown is 100..599 and changes on every
         // bind.
-        val i = Random().nextInt(500) + 100
-        unitPlayed.text = i.toString() + " playing online"
+        val playingCount = Random().nextInt(500) + 100
+        unitPlayed.text = playingCount.toString() + " playing online"
         Glide.with(ActivitySwitchHelper.context)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

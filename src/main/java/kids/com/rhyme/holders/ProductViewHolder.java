@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class ProductViewHolder extends RecyclerView.ViewHolder {
     private ImageView imageView;
-    private TextView priceView, nameView, oldView, companyView, isNewView;
+    private TextView priceView, nameView, oldPriceView, companyView, isNewView;
     private String name;
     private Boolean webview = Boolean.valueOf(false);
 
@@ -34,7 +34,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         priceView = itemView.findViewById(R.id.product_price);
         isNewView = itemView.findViewById(R.id.is_new);
         nameView = itemView.findViewById(R.id.product_name);
-        oldView = itemView.findViewById(R.id.old_price);
+        oldPriceView = itemView.findViewById(R.id.old_price);
         companyView = itemView.findViewById(R.id.company);
         // Hidden by default; fill shows it only for items with "is_new".
         isNewView.setVisibility(View.GONE);
@@ -52,10 +52,10 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         isNewView.setVisibility(isnew.booleanValue() ? View.VISIBLE : View.GONE);
         int oldprice = object.optInt("old_price");
         // STRIKE_THRU_TEXT_FLAG draws the old price struck through; OR keeps the existing flags.
-        this.oldView.setPaintFlags(this.oldView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        this.oldView.setText(" ₹:  " + oldprice);
+        this.oldPriceView.setPaintFlags(this.oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        this.oldPriceView.setText(" ₹:  " + oldprice);
         String company = object.optString("company");
-        setCompanyIcon(company);
+        setCompanyColor(company);
         // Capitalises the first letter, e.g. "amazon" becomes "Amazon"; an empty value stays empty.
         String cname = company.isEmpty() ? company : company.substring(0, 1).toUpperCase() + company.substring(1);
         companyView.setText(cname);
@@ -75,10 +75,10 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         });
         Boolean showOld = Boolean.valueOf(object.optBoolean("show_old", false));
         if (showOld.booleanValue()) {
-            oldView.setVisibility(View.VISIBLE);
+            oldPriceView.setVisibility(View.VISIBLE);
 
         } else {
-            oldView.setVisibility(View.GONE);
+            oldPriceView.setVisibility(View.GONE);
         }
 
     }
@@ -87,7 +87,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
      * Matching is by substring and case-sensitive; unmatched names leave whatever background the
      * view already had.
      */
-    public void setCompanyIcon(String company) {
+    public void setCompanyColor(String company) {
         if (company.contains("amazon")) {
             this.companyView.setBackgroundColor(ActivitySwitchHelper.context.getResources().getColor(R.color.amazon_color));
         } else  if (company.contains("flipkart")) {

@@ -41,13 +41,13 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
      */
     private void display(JSONObject object) {
         if (tag.contains("store")) {
-            Boolean isappInstalled = ActivitySwitchHelper.isAppInstalled(object.optString("app_id"));
-            if (isappInstalled) {
+            boolean isAppInstalled = ActivitySwitchHelper.isAppInstalled(object.optString("app_id"));
+            if (isAppInstalled) {
                 // Launched only after isAppInstalled returned true, so a launch intent is expected
                 // to exist.
-                Intent LaunchIntent = ActivitySwitchHelper.getContext().getPackageManager()
+                Intent launchIntent = ActivitySwitchHelper.getContext().getPackageManager()
                         .getLaunchIntentForPackage(object.optString("app_id"));
-                ActivitySwitchHelper.context.startActivity(LaunchIntent);
+                ActivitySwitchHelper.context.startActivity(launchIntent);
                 ActivitySwitchHelper.trackEvent("Promo", "Open " + object.optString("app_id") + " installed");
             } else {
                 ActivitySwitchHelper.promoApp(object.optString("app_id"), message);
@@ -112,8 +112,8 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
         itemView.setVisibility(View.VISIBLE);
         if (!visible) {
             imageView.setOnClickListener(null);
-            Boolean isappInstalled = ActivitySwitchHelper.isAppInstalled(object.optString("app_id"));
-            if (isappInstalled) {
+            boolean isAppInstalled = ActivitySwitchHelper.isAppInstalled(object.optString("app_id"));
+            if (isAppInstalled) {
                 itemView.setVisibility(View.GONE);
             }
             return;

@@ -102,18 +102,18 @@ class RecyclerViewHolder<T>(var view: View) : RecyclerView.ViewHolder(view) {
         val limit = jsonObject.optInt("limit", -1)
         val showAllLink = jsonObject.optString("showAllLink", null)
         val showAllDeepLink = jsonObject.optString("showAllDeepLink", null)
-        val view = this.view.findViewById<TextView>(R.id.view_all)
+        val showAllView = this.view.findViewById<TextView>(R.id.view_all)
 
         // A positive limit caps the items and shows the "show all" view; zero or less resets the
         // cap to -1 and hides it.
         if (limit > 0) {
 
             (universalRecyclerView!!.adapter as UniversalRecyclerAdapter).setLimit(limit)
-            view.visibility = View.VISIBLE
-            view.text = jsonObject.optString("showMoreText", "Show More")
+            showAllView.visibility = View.VISIBLE
+            showAllView.text = jsonObject.optString("showMoreText", "Show More")
         } else {
             (universalRecyclerView!!.adapter as UniversalRecyclerAdapter).setLimit(-1)
-            view.visibility = View.GONE
+            showAllView.visibility = View.GONE
         }
 
         this.view.tag = jsonObject.optString("tag");
@@ -122,7 +122,7 @@ class RecyclerViewHolder<T>(var view: View) : RecyclerView.ViewHolder(view) {
         val list = CommonUtils.makeArrayList(array)
         universalRecyclerView!!.fill(list)
 
-        view.setOnClickListener(object : View.OnClickListener {
+        showAllView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 ActivitySwitchHelper.trackEvent("show_all", "Clicked")
                 // With neither link set, the whole section JSON is handed to RecyclerActivity to

@@ -87,11 +87,11 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         // is loaded.
         videoId = value.optString("videoId", null);
 
-        String videoUrl = null;
+        String thumbnailUrl = null;
         if (videoId != null) {
             // Builds the medium-quality YouTube thumbnail URL from the video id.
-            videoUrl = "https://i.ytimg.com/vi/" + videoId + "/mqdefault.jpg";
-            Glide.with(ActivitySwitchHelper.getContext()).load(videoUrl).error(R.drawable.placeholder).placeholder(R.drawable.placeholder).thumbnail(0.05f).diskCacheStrategy(DiskCacheStrategy.ALL).into(playerImage);
+            thumbnailUrl = "https://i.ytimg.com/vi/" + videoId + "/mqdefault.jpg";
+            Glide.with(ActivitySwitchHelper.getContext()).load(thumbnailUrl).error(R.drawable.placeholder).placeholder(R.drawable.placeholder).thumbnail(0.05f).diskCacheStrategy(DiskCacheStrategy.ALL).into(playerImage);
         }
 
         // Only story tiles hide the play button; a recycled holder shows it again for videos.
