@@ -59,8 +59,7 @@ public class NotificationUtils {
                     try (InputStream input = connection.getInputStream()) {
                         // decodeStream returns null for data that is not an image; the callback
                         // treats that the same as a failed download.
-                        Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                        return myBitmap;
+                        return BitmapFactory.decodeStream(input);
                     } finally {
                         connection.disconnect();
                     }

@@ -125,7 +125,7 @@ class OurFirebaseMessagingService : FirebaseMessagingService() {
         val messageObject = getBundleFromMap(remoteMessage.data)
         // A message with no data payload is only logged and posts nothing.
         if (!messageObject.isEmpty) {
-            Log.e("save", "" + messageObject.toString())
+            Log.e("save", messageObject.toString())
             buildNotification(messageObject)
         } else {
             Log.e("save", "empty")

@@ -11,7 +11,6 @@ object DeepLinkHandleProvider {
         val openInBrowser = uri.getBooleanQueryParameter("in_chrome",false)
         val pkgId = uri.getQueryParameter("packageId")
         val urlName = uri.getQueryParameter("name")
-        val pageN = uri.getQueryParameter("page")
         // Order sets precedence: packageId opens the app, or else the link as the flags say;
         // otherwise in_web_view wins over in_chrome, and the page type is consulted only when none
         // of these are present.
@@ -52,8 +51,7 @@ object DeepLinkHandleProvider {
                 .toTypedArray()
 
             if (parts.isNotEmpty()) {
-                val webParam = parts[0]
-                eId = webParam
+                eId = parts[0]
             }
         }
         openNotificationPage(pageType, eId, dlink)

@@ -74,10 +74,8 @@ public class MainFragment extends Fragment {
             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       } else {
         // Without an API URL the tab's data names a remote config key holding the JSON.
-        String string = RemoteConfig.getInstance(requireContext())
-            .getString(currentTab.getData());
-        String[] obj = {string};
-        loadFragmentData(obj[0]);
+        loadFragmentData(RemoteConfig.getInstance(requireContext())
+            .getString(currentTab.getData()));
       }
     }
   }

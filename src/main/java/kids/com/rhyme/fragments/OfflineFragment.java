@@ -79,10 +79,8 @@ public class OfflineFragment extends Fragment {
         new BaseCustomAsyncClass(basicCallBack, currentTab.getApi_url())
             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       } else {
-        String string = RemoteConfig.getInstance(requireContext())
-            .getString(currentTab.getData());
-        String[] obj = {string};
-        loadFragmentData(obj[0]);
+        loadFragmentData(RemoteConfig.getInstance(requireContext())
+            .getString(currentTab.getData()));
       }
     }
   }

@@ -261,7 +261,6 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
 
 
         String company = object.optString("company", "admob");
-        String type = object.optString("type", "banner");
         // Defaults to 1, the small app-install layout.
         int cat = object.optInt("cat", 1);
 
