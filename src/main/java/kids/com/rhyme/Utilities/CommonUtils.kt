@@ -120,7 +120,7 @@ class CommonUtils {
                         // The market: URI needs an app that handles it. If none does,
                         // startActivity throws and the toast is shown instead.
                         intent.data = Uri.parse("market://details?id=" + appResponse.appId)
-                        ActivitySwitchHelper.context.startActivity((intent))
+                        ActivitySwitchHelper.context.startActivity(intent)
                     } catch (e: Exception) {
                         ActivitySwitchHelper.showToast(ActivitySwitchHelper.getContext().getString(R.string.something_went_wrong))
                     }
@@ -134,7 +134,7 @@ class CommonUtils {
                     try {
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse("market://details?id=" + appResponse.appId)
-                        ActivitySwitchHelper.context.startActivity((intent))
+                        ActivitySwitchHelper.context.startActivity(intent)
                     } catch (e: Exception) {
                         ActivitySwitchHelper.showToast(ActivitySwitchHelper.getContext().getString(R.string.something_went_wrong))
                     }

@@ -29,7 +29,7 @@ public class Utils {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (callBack != null)
-                    callBack.callBack(ActivitySwitchHelper.STATUS_SUCCESS, Boolean.valueOf(flag));
+                    callBack.callBack(ActivitySwitchHelper.STATUS_SUCCESS, flag);
             }
         });
         shake.start();

@@ -239,13 +239,13 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
         ActivitySwitchHelper.setContext(this);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         interstitialAd = ActivitySwitchHelper.loadInterstitial();
-        rateUsView = (ImageView) findViewById(R.id.rate_us);
-        shareAppView = (ImageView) findViewById(R.id.share_app);
-        showAdView = (ImageView) findViewById(kids.com.naniteremorni.R.id.show_ad);
-        unlockLiveView = (ImageView) findViewById(kids.com.naniteremorni.R.id.unlock_live);
-        noConnectionText = (TextView) findViewById(kids.com.naniteremorni.R.id.no_connection);
-        rhymeRecyclerView = (UniversalRecyclerView) findViewById(kids.com.naniteremorni.R.id.rhyme_rv);
-        rootLayout = (RelativeLayout) findViewById(kids.com.naniteremorni.R.id.rl_view);
+        rateUsView = findViewById(R.id.rate_us);
+        shareAppView = findViewById(R.id.share_app);
+        showAdView = findViewById(kids.com.naniteremorni.R.id.show_ad);
+        unlockLiveView = findViewById(kids.com.naniteremorni.R.id.unlock_live);
+        noConnectionText = findViewById(kids.com.naniteremorni.R.id.no_connection);
+        rhymeRecyclerView = findViewById(kids.com.naniteremorni.R.id.rhyme_rv);
+        rootLayout = findViewById(kids.com.naniteremorni.R.id.rl_view);
         rateUsView.setOnClickListener(this);
         shareAppView.setOnClickListener(this);
         showAdView.setOnClickListener(this);
@@ -324,10 +324,10 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
             window.setAttributes(layoutParams);
         }
         dialog.show();
-        TextView title = (TextView) linearLayout.findViewById(kids.com.naniteremorni.R.id.textView_title);
+        TextView title = linearLayout.findViewById(kids.com.naniteremorni.R.id.textView_title);
         title.setText(getString(kids.com.naniteremorni.R.string.back_dialog));
-        final TextView yes = (TextView) linearLayout.findViewById(kids.com.naniteremorni.R.id.next_button);
-        final TextView no = (TextView) linearLayout.findViewById(kids.com.naniteremorni.R.id.cancel_button);
+        final TextView yes = linearLayout.findViewById(kids.com.naniteremorni.R.id.next_button);
+        final TextView no = linearLayout.findViewById(kids.com.naniteremorni.R.id.cancel_button);
         if (exitApp) {
             linearLayout.findViewById(kids.com.naniteremorni.R.id.unit_adview).setVisibility(View.GONE);
             title.setText("Do you want to exit the app ?");

@@ -80,13 +80,13 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
             if (getIntent().getExtras().getString("tag", null) != null)
                 startActivity(new Intent(this, MainRhymeActivity.class).putExtras(getIntent().getExtras()));
         }
-        startButton = (LinearLayout) findViewById(R.id.start_button);
-        rateButton = (LinearLayout) findViewById(R.id.rate_button);
-        subscribeButton = (LinearLayout) findViewById(R.id.subscribe);
-        adsRecyclerView = (UniversalRecyclerView) findViewById(R.id.ads_rv);
-        appAdsRecyclerView = (UniversalRecyclerView) findViewById(R.id.app_ads_rv);
-        rateText = (TextView) findViewById(R.id.rate_text);
-        splashLayout = (LinearLayout) findViewById(R.id.splash_relative);
+        startButton = findViewById(R.id.start_button);
+        rateButton = findViewById(R.id.rate_button);
+        subscribeButton = findViewById(R.id.subscribe);
+        adsRecyclerView = findViewById(R.id.ads_rv);
+        appAdsRecyclerView = findViewById(R.id.app_ads_rv);
+        rateText = findViewById(R.id.rate_text);
+        splashLayout = findViewById(R.id.splash_relative);
         startButton.setOnClickListener(this);
         subscribeButton.setOnClickListener(this);
         rateButton.setOnClickListener(this);
@@ -137,10 +137,10 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
             window.setAttributes(layoutParams);
         }
         dialog.show();
-        TextView title = (TextView) linearLayout.findViewById(R.id.textView_title);
+        TextView title = linearLayout.findViewById(R.id.textView_title);
         title.setText(getString(R.string.back_dialog));
-        final TextView yes = (TextView) linearLayout.findViewById(R.id.next_button);
-        final TextView no = (TextView) linearLayout.findViewById(R.id.cancel_button);
+        final TextView yes = linearLayout.findViewById(R.id.next_button);
+        final TextView no = linearLayout.findViewById(R.id.cancel_button);
         if (subscribe) {
             linearLayout.findViewById(R.id.unit_adview).setVisibility(View.GONE);
             title.setText("Do you want to subscribe for Parenting Tips, Kids Education Apps News and much more ? \n If yes then please select gmail account and proceed. \n We will send you an email once in a week.");

@@ -38,9 +38,9 @@ public class StoryActivity extends AppCompatActivity {
         intent.getExtras().getString("responseJson", null);
         intent.getExtras().getInt("pos", 1);
         description = intent.getExtras().getString("des", null);
-        descriptionText = (TextView) findViewById(R.id.des_textView);
-        titleText = (TextView) findViewById(R.id.story_title);
-        relativeRecyclerView = (UniversalRecyclerView) findViewById(R.id.relative_recyclerview);
+        descriptionText = findViewById(R.id.des_textView);
+        titleText = findViewById(R.id.story_title);
+        relativeRecyclerView = findViewById(R.id.relative_recyclerview);
         relativeRecyclerView.fill("https://www.jasonbase.com/things/mXkd.json");
         descriptionText.setText(description);
         titleText.setText(NAME);

@@ -101,8 +101,8 @@ public class YoutubeActivity extends YouTubeBaseActivity {
         intent.getExtras().getString("thumb_url");
         responseJson = intent.getExtras().getString("responseJson", null);
         intent.getExtras().getInt("pos", 1);
-        relativeRecyclerView = (UniversalRecyclerView) findViewById(R.id.relative_recyclerview);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.universal_list_progress_loader);
+        relativeRecyclerView = findViewById(R.id.relative_recyclerview);
+        ProgressBar progressBar = findViewById(R.id.universal_list_progress_loader);
         progressBar.setVisibility(View.GONE);
         ArrayList<JSONObject> jsonObjects = new ArrayList<>();
         JSONArray jsonArray;
@@ -133,7 +133,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
         relativeRecyclerView.fill(jsonObjects);
         relativeRecyclerView.setLayoutManager(new LinearLayoutManager(ActivitySwitchHelper.context, LinearLayoutManager.HORIZONTAL, false));
         try {
-            YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player);
+            YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player);
             int size = Util.getScreenHeight();
             // The player height is the screen height divided by 1.3, truncated. For example, 1920
             // gives 1476.

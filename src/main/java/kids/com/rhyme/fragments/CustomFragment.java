@@ -195,7 +195,7 @@ public class CustomFragment extends Fragment {
     // The spinner starts with the first view, whose fetch the data callbacks stop; a reused view
     // starts no fetch and keeps its spinner as it was.
     if (refreshLayout == null) {
-      refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+      refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
       refreshLayout.setRefreshing(true);
     }
     goparentoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -62,8 +62,8 @@ public class StoryListFragment extends Fragment {
         // The page-level banner is hidden here; ads in this list come only from the native entries
         // added below.
         adView.setVisibility(View.GONE);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        final UniversalRecyclerView videoList = (UniversalRecyclerView) view.findViewById(R.id.video_list_view);
+        swipeRefresh = view.findViewById(R.id.swipe_refresh_layout);
+        final UniversalRecyclerView videoList = view.findViewById(R.id.video_list_view);
 
         final BasicCallBack callBack = new BasicCallBack() {
             @Override

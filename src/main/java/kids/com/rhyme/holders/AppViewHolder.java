@@ -126,7 +126,7 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
 
         TextView downloadButton = modal.findViewById(R.id.next_button);
         TextView cancelButton = modal.findViewById(R.id.cancel_button);
-        AdView adView = (AdView) modal.findViewById(R.id.unit_adview);
+        AdView adView = modal.findViewById(R.id.unit_adview);
 
         ActivitySwitchHelper.openAdviewAd(adView);
 

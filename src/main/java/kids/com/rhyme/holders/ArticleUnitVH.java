@@ -138,11 +138,11 @@ public class ArticleUnitVH extends RecyclerView.ViewHolder implements View.OnCli
             // buttonUrl opens in the browser.
             if (action != null && action.equals("share")) {
 
-                ActivitySwitchHelper.onWhatsAppShare("Have a look at this short article\n" + title + "\n" + articleUrl + "\n Download Tinyreads App Now : www.tinyreads.example/mobile".toString());
+                ActivitySwitchHelper.onWhatsAppShare("Have a look at this short article\n" + title + "\n" + articleUrl + "\n Download Tinyreads App Now : www.tinyreads.example/mobile");
 
             } else if (buttonConfig.has("phone")) {
 
-                String toNumber = buttonConfig.optString("phone").toString();
+                String toNumber = buttonConfig.optString("phone");
                 try {
                     String msgText = null;
                     // The message is URL-encoded because it becomes the text query parameter of

@@ -23,7 +23,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
     private ImageView imageView;
     private TextView priceView, nameView, oldPriceView, companyView, isNewView;
     private String name;
-    private Boolean webview = Boolean.valueOf(false);
+    private Boolean webview = false;
 
     public ProductViewHolder(View itemView) {
         super(itemView);
@@ -48,8 +48,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         priceView.setText(" ₹: " + price);
         name = object.optString("name");
         nameView.setText(name);
-        Boolean isnew = Boolean.valueOf(object.optBoolean("is_new"));
-        isNewView.setVisibility(isnew.booleanValue() ? View.VISIBLE : View.GONE);
+        boolean isnew = object.optBoolean("is_new");
+        isNewView.setVisibility(isnew ? View.VISIBLE : View.GONE);
         int oldprice = object.optInt("old_price");
         // STRIKE_THRU_TEXT_FLAG draws the old price struck through; OR keeps the existing flags.
         this.oldPriceView.setPaintFlags(this.oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -59,22 +59,22 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         // Capitalises the first letter, e.g. "amazon" becomes "Amazon"; an empty value stays empty.
         String cname = company.isEmpty() ? company : company.substring(0, 1).toUpperCase() + company.substring(1);
         companyView.setText(cname);
-        webview = Boolean.valueOf(object.optBoolean("webview", false));
+        webview = object.optBoolean("webview", false);
 
         imageView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (webview.booleanValue()) {
-                    ActivitySwitchHelper.openInAppBrowser(object.optString("url"),object.optString("name"),Boolean.valueOf(object.optBoolean("ad",false)));
+                if (webview) {
+                    ActivitySwitchHelper.openInAppBrowser(object.optString("url"),object.optString("name"),object.optBoolean("ad",false));
                 } else {
                     ActivitySwitchHelper.openInBrowser(object.optString("url"));
                 }
 
             }
         });
-        Boolean showOld = Boolean.valueOf(object.optBoolean("show_old", false));
-        if (showOld.booleanValue()) {
+        boolean showOld = object.optBoolean("show_old", false);
+        if (showOld) {
             oldPriceView.setVisibility(View.VISIBLE);
 
         } else {

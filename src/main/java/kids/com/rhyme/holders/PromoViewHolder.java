@@ -55,7 +55,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
             }
         } else if (tag.contains("product")) {
             if (webview) {
-                ActivitySwitchHelper.openInAppBrowser(object.optString("url"), object.optString("name"),Boolean.valueOf(object.optBoolean("ad",false)));
+                ActivitySwitchHelper.openInAppBrowser(object.optString("url"), object.optString("name"),object.optBoolean("ad",false));
             } else {
                 ActivitySwitchHelper.openInBrowser(object.optString("url"));
             }

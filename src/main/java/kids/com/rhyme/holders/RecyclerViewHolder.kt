@@ -46,7 +46,7 @@ class RecyclerViewHolder<T>(var view: View) : RecyclerView.ViewHolder(view) {
 
 
         if (type == "h") {
-            universalRecyclerView!!.setLayoutManager(
+            universalRecyclerView.setLayoutManager(
                 LinearLayoutManager(
                     ActivitySwitchHelper.context, LinearLayoutManager.HORIZONTAL, false
                 )
@@ -54,20 +54,20 @@ class RecyclerViewHolder<T>(var view: View) : RecyclerView.ViewHolder(view) {
         } else if (type == "g") {
             // For "g" without a span count, a grid of 4 columns is used.
             if (spanCount == -1) {
-                universalRecyclerView!!.setLayoutManager(
+                universalRecyclerView.setLayoutManager(
                     GridLayoutManager(
                         ActivitySwitchHelper.context, 4
                     )
                 )
             } else {
-                universalRecyclerView!!.setLayoutManager(
+                universalRecyclerView.setLayoutManager(
                     GridLayoutManager(
                         ActivitySwitchHelper.context, spanCount
                     )
                 )
             }
         } else if (type == "v") {
-            universalRecyclerView!!.setLayoutManager(
+            universalRecyclerView.setLayoutManager(
                 GridLayoutManager(
                     ActivitySwitchHelper.context, 1
                 )
@@ -75,8 +75,8 @@ class RecyclerViewHolder<T>(var view: View) : RecyclerView.ViewHolder(view) {
         } else if (type == "s") {
             if (spanCount == -1) spanCount = 4
             val manager = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
-            universalRecyclerView!!.setLayoutManager(manager)
-            universalRecyclerView!!.setHasFixedSize(true)
+            universalRecyclerView.setLayoutManager(manager)
+            universalRecyclerView.setHasFixedSize(true)
         } else if (type == "gh") {
 
             // "gh" is always a horizontal grid of two rows, whatever spanCount says.
@@ -86,12 +86,12 @@ class RecyclerViewHolder<T>(var view: View) : RecyclerView.ViewHolder(view) {
                 GridLayoutManager.HORIZONTAL,
                 false
             )
-            universalRecyclerView!!.setLayoutManager(manager)
+            universalRecyclerView.setLayoutManager(manager)
         } else {
 
             // Unknown types are grids of spanCount columns.
             if (spanCount == -1) spanCount = 4
-            universalRecyclerView!!.setLayoutManager(
+            universalRecyclerView.setLayoutManager(
                 GridLayoutManager(
                     ActivitySwitchHelper.context, spanCount
                 )
@@ -108,11 +108,11 @@ class RecyclerViewHolder<T>(var view: View) : RecyclerView.ViewHolder(view) {
         // cap to -1 and hides it.
         if (limit > 0) {
 
-            (universalRecyclerView!!.adapter as UniversalRecyclerAdapter).setLimit(limit)
+            (universalRecyclerView.adapter as UniversalRecyclerAdapter).setLimit(limit)
             showAllView.visibility = View.VISIBLE
             showAllView.text = jsonObject.optString("showMoreText", "Show More")
         } else {
-            (universalRecyclerView!!.adapter as UniversalRecyclerAdapter).setLimit(-1)
+            (universalRecyclerView.adapter as UniversalRecyclerAdapter).setLimit(-1)
             showAllView.visibility = View.GONE
         }
 
@@ -120,7 +120,7 @@ class RecyclerViewHolder<T>(var view: View) : RecyclerView.ViewHolder(view) {
         // optJSONArray returns null when "data" is missing or not an array: the section is empty then.
         val array: JSONArray = jsonObject.optJSONArray("data") ?: JSONArray()
         val list = CommonUtils.makeArrayList(array)
-        universalRecyclerView!!.fill(list)
+        universalRecyclerView.fill(list)
 
         showAllView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

@@ -40,9 +40,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
     private String description;
     public VideoViewHolder(View itemView) {
         super(itemView);
-        playerImage = (ImageView) itemView.findViewById(R.id.btnYoutube_player);
-        titleView = (TextView) itemView.findViewById(R.id.video_name);
-        cardView = (CardView) itemView.findViewById(R.id.video_layout);
+        playerImage = itemView.findViewById(R.id.btnYoutube_player);
+        titleView = itemView.findViewById(R.id.video_name);
+        cardView = itemView.findViewById(R.id.video_layout);
     }
 
     /**

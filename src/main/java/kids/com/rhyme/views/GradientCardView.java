@@ -76,7 +76,7 @@ public class GradientCardView extends CardView {
         }
 
         // Only the direction that was read is kept; the colors are applied below and not stored.
-        orientation = getOrientation((int) gradientDirection);
+        orientation = getOrientation(gradientDirection);
 
         // -1 is the "unset" sentinel, so an explicitly opaque white (0xFFFFFFFF) color attribute
         // reads as absent and cannot start a gradient.
