@@ -141,7 +141,7 @@ public class RhymesTest {
     }
 
     @Test
-    public void issue09item5_webPayloadOnSplashEndsInBrowser() {
+    public void job04_webPayloadOnSplashEndsInBrowser() {
         Installed.browser();
         Intent toMain = next(Robolectric.buildActivity(SplashScreenActivity.class,
                 push("web", "https://example.com/news")).setup().get());
