@@ -111,12 +111,8 @@ public class ActivitySwitchHelper {
     }
 
     public static void onWhatsAppShare(String message) {
-        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
-        whatsappIntent.setPackage("com.whatsapp");
-        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "");
         try {
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Share With Friends");
             sendIntent.putExtra(Intent.EXTRA_TEXT, message);
@@ -378,9 +374,6 @@ public class ActivitySwitchHelper {
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         context.startActivity(Intent.createChooser(sharingIntent, "Share via "));
-        // whatsappIntent is built but never sent.
-        Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
         showToast("Share In Groups and Chats");
     }
 
